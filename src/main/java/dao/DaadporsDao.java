@@ -3,6 +3,7 @@ package dao;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.RawQuery;
 import androidx.room.Update;
@@ -96,7 +97,7 @@ public interface DaadporsDao
 
 
     //اعلان
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertNotification(modelNotification modelNotification);
 
     @Insert
@@ -149,7 +150,7 @@ public interface DaadporsDao
 
 
     //Setting
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void bulkInsertSetting(ArrayList<modelSetting> allSetting);
 
     /**
@@ -165,7 +166,7 @@ public interface DaadporsDao
     /**
      * The caller supplies any wildcards in type. Matches come back in random order on each call.
      */
-    @Query("Select * from settings WHERE `key` =:key AND `value` like :type ORDER BY RANDOM() ")
+    @Query("Select * from settings WHERE `key` like :key AND `value` like :type ORDER BY RANDOM() ")
     List<modelSetting> getSettingBanner(String key, String type);
 
     @Query("DELETE FROM settings")
@@ -191,7 +192,7 @@ public interface DaadporsDao
     @Query("Select * from rules WHERE catId LIKE :catId")
     List<modelRules> getRulesCategory(int catId);
 
-    @Query("Select * from rules ORDER BY id DESC")
+    @Query("Select * from rules WHERE catId = :catId ORDER BY id DESC")
     LiveData<List<modelRules>> getAllRules(int catId);
     //END قوانین
 
@@ -225,10 +226,10 @@ public interface DaadporsDao
 
 
     //City
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void bulkInsertCity(ArrayList<modelCity> allCity);
 
-    @Query("Select * from city WHERE  cityName LIKE :term")
+    @Query("Select * from city WHERE  parent LIKE :term")
     List<modelCity> getCity(String term);
 
     @Query("DELETE FROM city")
@@ -343,7 +344,7 @@ public interface DaadporsDao
 
 
     //Deleted Data
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertDeletedData(modelDeletedData modelDeletedData);
 
     /**
@@ -363,7 +364,7 @@ public interface DaadporsDao
     @Query("Select * from videoCategory WHERE category = :parentId ORDER BY title ASC")
     LiveData<List<modelVideoCategory>> getAllLiveVideoCategory(int parentId);
 
-    @Query("Select * from videoCategory WHERE `code` = :catId")
+    @Query("Select * from videoCategory WHERE category = :catId")
     List<modelVideoCategory> getVideoCategory(int catId);
     //END Video Category
 
@@ -391,7 +392,7 @@ public interface DaadporsDao
     @Query("Select * from job WHERE catId = :catId ORDER BY `code` DESC")
     LiveData<List<modelJob>> getAllLiveJobs(int catId);
 
-    @Query("Select * from job WHERE `code` = :postId")
+    @Query("Select * from job WHERE catId = :postId")
     List<modelJob> getJob(int postId);
     //END Job
 
@@ -405,7 +406,7 @@ public interface DaadporsDao
     @Query("Select * from edu WHERE catId = :catId ORDER BY `code` DESC")
     LiveData<List<modelEdu>> getAllLiveEdus(int catId);
 
-    @Query("Select * from edu WHERE `code` = :postId")
+    @Query("Select * from edu WHERE catId = :postId")
     List<modelEdu> getEdu(int postId);
     //END Edu
 

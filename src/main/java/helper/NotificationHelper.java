@@ -71,8 +71,7 @@ public class NotificationHelper {
         PendingIntent pending = PendingIntent.getActivity(context, 0, resultIntent, 0);
 
 
-        // The badge shown is the stored count plus one, but that new value is not written back
-        // here, so repeated notifications keep showing the same number.
+        // The badge shown is the stored count plus one; applyBadgeOnLogo stores the new count.
         int badge = HelperSharedPrefrences.LoadInt("badge", 0)+1;
 
         Utiles.applyBadgeOnLogo(badge,context);

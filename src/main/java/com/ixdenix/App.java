@@ -80,11 +80,14 @@ public class App extends Application {
     public static final String APP_VERSION = "2.5.5";
     public static final String APP_TYPE = "site";
 
-    public static final String HTTP_REST_API_ADDRESS = "https://legalportal.example/webservice/";
+    // The server's address is a setting: the JVM property "ixdenix.server" points the app at another
+    // host (the stand-in server on this machine, see README); the production host is the default.
+    public static final String SERVER = System.getProperty("ixdenix.server", "https://legalportal.example/");
+    public static final String HTTP_REST_API_ADDRESS = SERVER + "webservice/";
     public static final String MAIN_URL_APP_DOWNLOAD = "https://play.google.com/store/apps/details?id=com.ixdenix";
     public static final String MAIN_URL_HTTP_ONC = "https://widget.raychat.io/YOUR_RAYCHAT_WIDGET_ID";
-    public static final String MAIN_URL_HTTP = "https://legalportal.example/";
-    public static String MAIN_URL_HTTP_FILES = "https://legalportal.example/storage/uploads/";
+    public static final String MAIN_URL_HTTP = SERVER;
+    public static String MAIN_URL_HTTP_FILES = SERVER + "storage/uploads/";
 
     public static final String LOG_TAG = "ixdenix";
 

@@ -83,10 +83,10 @@ public class WebinarList extends AppCompatActivity
 
         // The tapped webinar is handed on through App.currentWebinar, not through intent extras,
         // so WebinarDetails reads that shared field.
-        adapterWebinar = new AdapterWebinar(this, new AdapterWebinar.Admin_OnClick()
+        adapterWebinar = new AdapterWebinar(this, new AdapterWebinar.onListDelegate()
         {
             @Override
-            public void onDetailsClick(modelWebinar modelWebinar)
+            public void onClick(modelWebinar modelWebinar)
             {
                 App.currentWebinar = modelWebinar ;
                 Intent intent = new Intent(WebinarList.this, WebinarDetails.class);

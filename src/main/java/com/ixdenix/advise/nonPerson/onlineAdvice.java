@@ -31,7 +31,7 @@ import dao.entity.modelSetting;
 
 import helper.HelperSharedPrefrences;
 import helper.Info;
-import helper.ProgressRequestBody;
+import api.ProgressRequestBody;
 import helper.Utiles;
 
 import widget.NumTextView;
@@ -234,17 +234,16 @@ public class onlineAdvice extends AppCompatActivity implements ProgressRequestBo
      * delegate's onProgress.
      */
     @Override
-    public void onProgressUpdate(int percentage) {
+    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
 
     }
 
-    @Override
     public void onError() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish(boolean isLastFile) {
 
     }
 
