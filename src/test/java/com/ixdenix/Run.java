@@ -47,6 +47,18 @@ public final class Run {
         return server;
     }
 
+    /**
+     * Stores the stand-in's sample user (stubs/stubserver/data.json, user 1) as signed in, the way
+     * SignIn stores a user, for jobs that start after sign-in.
+     */
+    public static void signIn() {
+        server();
+        App.sharedPrefs.setUserCode("1");
+        App.sharedPrefs.setPhoneNumber("09120000000");
+        App.sharedPrefs.setUserFname("کاربر");
+        App.sharedPrefs.setUserLname("نمونه");
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
