@@ -39,9 +39,6 @@ public class SignIn extends AppCompatActivity {
         etPassword = findViewById(R.id.etPassword);
         btnForgotPassword = findViewById(R.id.btnForgotPassword);
 
-        // Each visit to sign-in resets the flag to the normal flow; only the forgot-password
-        // button sets it to true.
-        HelperSharedPrefrences.SaveBoolean("isForgetPass", false);
         btnSignin.setOnClickListener(v -> {
 
             // The refresh token is requested on every tap, before the input checks run and without
@@ -119,6 +116,14 @@ public class SignIn extends AppCompatActivity {
             startActivity(new Intent(this, ForgetPassword.class));
         });
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each visit to sign-in resets the flag to the normal flow; only the forgot-password
+        // button sets it to true.
+        HelperSharedPrefrences.SaveBoolean("isForgetPass", false);
     }
 
 }

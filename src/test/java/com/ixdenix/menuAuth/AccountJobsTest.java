@@ -1,5 +1,6 @@
 package com.ixdenix.menuAuth;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,21 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixdenix.App;
+import com.ixdenix.AttachFiles;
 import com.ixdenix.MainActivity;
 import com.ixdenix.R;
 import com.ixdenix.Run;
+import com.ixdenix.SplashScreen;
+import com.ixdenix.signUpDetails;
 
+import helper.HelperSharedPrefrences;
+import helper.MessagingService;
 import helper.Utiles;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J03–J11: account and profile jobs through the real screens on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    // A 1x1 PNG.
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     @After
     public void endProcess() {
@@ -69,7 +87,12 @@ public class AccountJobsTest {
     @Test
     public void activationRefusesAWrongCodeThenTakesTheResentCodeFromAnSms() {
         String phone = newPhone();
-        GetActivationCode code = signUp(Robolectric.buildActivity(SignIn.class).setup(), phone, "pass1");
+        ActivityController<SignIn> signIn = Robolectric.buildActivity(SignIn.class).setup();
+        // The user opens "forgot password", comes back, and signs up instead.
+        signIn.pause();
+        nextAfter(signIn.get(), R.id.btnForgotPassword).finish();
+        signIn.resume();
+        GetActivationCode code = signUp(signIn, phone, "pass1");
         String wrong = Run.server().codeFor(phone).equals("0000") ? "1111" : "0000";
         type(code, R.id.etActivationCode, wrong);
         click(code, R.id.btnActivation);
@@ -87,6 +110,128 @@ public class AccountJobsTest {
         assertTrue(Run.next(code) instanceof MainActivity);
         assertTrue(Utiles.isLogin());
         assertEquals(phone, App.sharedPrefs.getPhoneNumber());
+    }
+
+    @Test
+    public void signInRefusesAWrongPasswordAndSendsAnUnverifiedAccountToActivation() {
+        String phone = newPhone();
+        signUp(Robolectric.buildActivity(SignIn.class).setup(), phone, "pass1");
+        // Back later, the code never entered.
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Run.pass(4200);
+        SignIn signIn = Run.next(splash);
+        type(signIn, R.id.etPhone, phone);
+        type(signIn, R.id.etPassword, "wrong");
+        click(signIn, R.id.btnSignin);
+        Run.waitFor(() -> Run.texts(signIn).contains("شماره همراه یا رمز عبور اشتباه است."));
+        type(signIn, R.id.etPassword, "pass1");
+        click(signIn, R.id.btnSignin);
+        Run.waitFor(signIn::isFinishing);
+        assertEquals("حساب کاربری شما تایید نشده است. لطفا شماره موبایل خود را تایید کنید.", toast());
+        ForgetPassword forget = Run.next(signIn);
+        assertEquals(phone, text(forget, R.id.etPhone));
+        click(forget, R.id.btnForget);
+        Run.waitFor(forget::isFinishing);
+        assertTrue(activate(Run.next(forget), phone) instanceof MainActivity);
+        assertTrue(Utiles.isLogin());
+    }
+
+    @Test
+    public void forgottenPasswordTakesACodeThenANewPasswordThatSignInAccepts() {
+        String phone = newPhone();
+        activate(signUp(Robolectric.buildActivity(SignIn.class).setup(), phone, "old1"), phone);
+        App.sharedPrefs.setUserCode("");
+        App.USER_TEMP_CODE = "";
+        ForgetPassword forget = nextAfter(Robolectric.buildActivity(SignIn.class).setup().get(), R.id.btnForgotPassword);
+        type(forget, R.id.etPhone, phone);
+        click(forget, R.id.btnForget);
+        Run.waitFor(forget::isFinishing);
+        editPassword newPassword = activate(Run.next(forget), phone);
+        type(newPassword, R.id.etNewPass, "new2");
+        click(newPassword, R.id.btnForget);
+        Run.waitFor(newPassword::isFinishing);
+        SignIn signIn = Run.next(newPassword);
+        type(signIn, R.id.etPhone, phone);
+        type(signIn, R.id.etPassword, "new2");
+        click(signIn, R.id.btnSignin);
+        Run.waitFor(signIn::isFinishing);
+        assertTrue(Run.next(signIn) instanceof MainActivity);
+        assertTrue(Utiles.isLogin());
+    }
+
+    @Test
+    public void rulesPageFromSignUpShowsTheServersRules() {
+        Run.server();
+        signUpDetails rules = nextAfter(Robolectric.buildActivity(SignUp.class).setup().get(), R.id.checktextRules);
+        Run.waitFor(() -> text(rules, R.id.txtSubject).equals("قوانین و مقررات دادپُرس"));
+    }
+
+    @Test
+    public void logOutClearsTheUserAndTheBadgeAndReturnsToSignIn() {
+        Run.signIn();
+        // Two pushes: each is stored unseen, and the badge counts them.
+        MessagingService messaging = Robolectric.buildService(MessagingService.class).create().get();
+        for (String id : new String[]{"901", "902"}) {
+            messaging.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId(id)
+                    .addData("title", "پیام").addData("tickerText", "متن").build());
+        }
+        assertEquals(2, HelperSharedPrefrences.LoadInt("badge", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.btnExit);
+        Run.pass(280);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
+        assertFalse(Utiles.isLogin());
+        assertEquals("", App.sharedPrefs.getPhoneNumber());
+        assertEquals(0, HelperSharedPrefrences.LoadInt("badge", 0));
+        assertTrue(App.getViewModel(main).getAllNotSeenNotification().isEmpty());
+        assertEquals("از حساب کاربری خود خارج شدید.", ShadowToast.getTextOfLatestToast());
+        SplashScreen splash = Run.next(main);
+        Run.pass(4200);
+        assertTrue(Run.next(splash) instanceof SignIn);
+    }
+
+    @Test
+    public void editProfileUploadsTheAvatarPickedInAttachFiles() throws Exception {
+        String phone = newPhone();
+        activate(signUp(Robolectric.buildActivity(SignIn.class).setup(), phone, "pass1"), phone);
+        ActivityController<EditProfile> edit = Robolectric.buildActivity(EditProfile.class).setup();
+        edit.pause();
+        AttachFiles attach = nextAfter(edit.get(), R.id.avatar);
+        assertEquals(1, App.maxFileUpload);
+        pick(attach, "avatar.png", PNG);
+        edit.resume();
+        type(edit.get(), R.id.etName, "مریم");
+        click(edit.get(), R.id.btnSave);
+        Run.waitFor(edit.get()::isFinishing);
+        assertEquals("مریم", App.sharedPrefs.getUserFname());
+        // The server keeps the upload under the avatar name it answered with.
+        HttpURLConnection avatar = (HttpURLConnection) new URL(App.MAIN_URL_HTTP_FILES + "user/" + App.sharedPrefs.getAvatar()).openConnection();
+        assertEquals(200, avatar.getResponseCode());
+        assertArrayEquals(PNG, avatar.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void attorneyRegistrationSendsItsPhotoAndLicenceFiles() {
+        Run.signIn();
+        ActivityController<AttorneyRegistration> form = Robolectric.buildActivity(AttorneyRegistration.class).setup();
+        AttorneyRegistration registration = form.get();
+        type(registration, R.id.edtName, "سارا");
+        type(registration, R.id.edtFamily, "احمدی");
+        type(registration, R.id.edtPhone, "09121112233");
+        type(registration, R.id.edtAddress, "تهران، خیابان آزادی");
+        form.pause();
+        pick(nextAfter(registration, R.id.relAttachAks), "photo.png", PNG);
+        form.resume().pause();
+        pick(nextAfter(registration, R.id.relAttachOther), "licence.pdf", "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        form.resume();
+        // The screen goes off and on again before Register.
+        form.pause().resume();
+        assertEquals("پیوست تصویر پرسنلی (۱)", text(registration, R.id.nTvAttachAks));
+        assertEquals(" تصویر پروانه وکالت (۱)", text(registration, R.id.nTvAttachOther));
+        click(registration, R.id.btnRegister);
+        Run.waitFor(() -> toast().equals("درخواست شما ثبت شد و پس از بررسی، نتیجه به شما اعلام می‌شود."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        assertTrue(registration.isFinishing());
     }
 
     // ---------------------------------------------------------------- steps
@@ -136,6 +281,24 @@ public class AccountJobsTest {
         click(signUp, R.id.btnReceiveCode);
         Run.waitFor(signUp::isFinishing);
         return Run.next(signUp);
+    }
+
+    /** Enters the code the server sent to phone; returns the screen that follows. */
+    private static <T extends Activity> T activate(GetActivationCode code, String phone) {
+        type(code, R.id.etActivationCode, Run.server().codeFor(phone));
+        click(code, R.id.btnActivation);
+        Run.waitFor(code::isFinishing);
+        return Run.next(code);
+    }
+
+    /** In AttachFiles: taps "select", the system picker answers with the file, then taps Done. */
+    private static void pick(AttachFiles attach, String name, byte[] bytes) {
+        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
+        shadowOf(attach.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        click(attach, R.id.linSelectFile);
+        shadowOf(attach).receiveResult(shadowOf(attach).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        click(attach, R.id.btnDone);
+        assertTrue(attach.isFinishing());
     }
 
     /** An incoming SMS as the platform broadcasts it: one 3GPP SMS-DELIVER PDU, its text in UCS-2. */
