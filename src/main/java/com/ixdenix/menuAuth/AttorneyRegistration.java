@@ -67,10 +67,11 @@ public class AttorneyRegistration extends AppCompatActivity {
     ArrayList<ModelFile> fileLicence = new ArrayList<>();
     ArrayList<ModelFile> filePersonalImage = new ArrayList<>();
     /**
-     * Starts true, so the first onResume copies the just-cleared shared list into
-     * filePersonalImage, leaving both lists empty.
+     * Which list the next AttachFiles result belongs to.
      */
     boolean isAttachAks = true;
+    // True from an attach tap until the resume that takes AttachFiles' result.
+    boolean isAttaching = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +170,7 @@ public class AttorneyRegistration extends AppCompatActivity {
             App.selectedFiles.clear();
             App.selectedFiles.addAll(filePersonalImage);
             isAttachAks = true;
+            isAttaching = true;
             startActivity(new Intent(AttorneyRegistration.this, AttachFiles.class));
         });
 
@@ -176,6 +178,7 @@ public class AttorneyRegistration extends AppCompatActivity {
             App.selectedFiles.clear();
             App.selectedFiles.addAll(fileLicence);
             isAttachAks = false;
+            isAttaching = true;
             startActivity(new Intent(AttorneyRegistration.this, AttachFiles.class));
         });
 
@@ -184,18 +187,18 @@ public class AttorneyRegistration extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after returning from AttachFiles, and also on every other resume. The shared list
-        // is copied into the list picked last and then cleared, so a later resume with an empty
-        // shared list clears that list.
-        if (isAttachAks) {
+        // Runs after returning from AttachFiles, and also on every other resume. Only the resume
+        // after AttachFiles copies the shared list into the list picked last and then clears it.
+        if (isAttaching && isAttachAks) {
             filePersonalImage.clear();
             filePersonalImage.addAll(App.selectedFiles);
             App.selectedFiles.clear();
-        } else {
+        } else if (isAttaching) {
             fileLicence.clear();
             fileLicence.addAll(App.selectedFiles);
             App.selectedFiles.clear();
         }
+        isAttaching = false;
         nTvAttachAks.setText("پیوست تصویر پرسنلی (" + filePersonalImage.size() + ")");
         nTvAttachOther.setText(" تصویر پروانه وکالت (" + fileLicence.size() + ")");
     }
