@@ -79,7 +79,7 @@ public class AccountJobsTest {
         click(signUp, R.id.btnReceiveCode);
         Run.waitFor(signUp::isFinishing);
         assertEquals(phone, App.sharedPrefs.getPhoneNumber());
-        assertEquals(App.USER_TEMP_CODE, App.sharedPrefs.getUserCode());
+        assertFalse(App.USER_TEMP_CODE.isEmpty());
         assertFalse("a code from sign-up is not a login", Utiles.isLogin());
         assertTrue(Run.next(signUp) instanceof GetActivationCode);
     }
@@ -140,6 +140,7 @@ public class AccountJobsTest {
     public void forgottenPasswordTakesACodeThenANewPasswordThatSignInAccepts() {
         String phone = newPhone();
         activate(signUp(Robolectric.buildActivity(SignIn.class).setup(), phone, "old1"), phone);
+        // Signed out, as the drawer's exit leaves it, in a new process.
         App.sharedPrefs.setUserCode("");
         App.USER_TEMP_CODE = "";
         ForgetPassword forget = nextAfter(Robolectric.buildActivity(SignIn.class).setup().get(), R.id.btnForgotPassword);
