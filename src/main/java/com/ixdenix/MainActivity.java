@@ -151,6 +151,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             checkboxNotif.setEnabled(true);
             checkTextNotif.setEnabled(true);
+            if (HelperSharedPrefrences.LoadBoolean("notif", true)) enableNotif(); else disableNotif();
+            checkboxNotif.setOnCheckedChangeListener((button, on) -> { if (on) enableNotif(); else disableNotif(); });
         }
     }
 
