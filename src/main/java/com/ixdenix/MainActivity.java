@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -545,6 +546,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             in.close();
             out.close();
+            // default VM policy, so file:// URIs can be passed to other apps
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(tempFile));
             startActivity(Intent.createChooser(intent, "اشتراک گذاری دادپرس توسط:"));
         } catch (IOException e) {
