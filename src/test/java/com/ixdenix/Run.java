@@ -3,12 +3,17 @@ package com.ixdenix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -122,5 +127,32 @@ public final class Run {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * In an open AttachFiles: taps "انتخاب فایل" and answers the system picker with the named files
+     * (1000 bytes each, made in the cache dir) as one multiple pick.
+     */
+    public static void pickFiles(Activity attachFiles, String... names) {
+        attachFiles.findViewById(R.id.linSelectFile).performClick();
+        Intent asked = shadowOf(attachFiles).getNextStartedActivityForResult().intent;
+        ClipData clip = null;
+        for (String name : names) {
+            File file = new File(attachFiles.getCacheDir(), name);
+            try {
+                Files.write(file.toPath(), new byte[1000]);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) {
+                clip = new ClipData(name, new String[]{"*/*"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(attachFiles).receiveResult(asked, Activity.RESULT_OK, picked);
     }
 }
