@@ -181,10 +181,6 @@ public class OfflineAdvice extends AppCompatActivity {
                             public void onSuccess(HelperAuth.authMainResponseOFC obj, int id) {
 
                                 Utiles.hideDialogLoadingProgress();
-                                // The progress dialog is swapped for a plain loading dialog that
-                                // stays open through the purchase check. Each branch below hides
-                                // it.
-                                Utiles.showLoadingDialog(OfflineAdvice.this);
 
                                 info.showDialogDone(
                                         "اطلاعات با موفقیت ثبت شد.",
@@ -193,6 +189,9 @@ public class OfflineAdvice extends AppCompatActivity {
                                         new Runnable() {
                                             @Override
                                             public void run() {
+                                                // A plain loading dialog stays open through the
+                                                // purchase check. Each branch below hides it.
+                                                Utiles.showLoadingDialog(OfflineAdvice.this);
 
                                                 // The id returned by the submit call is used to ask
                                                 // whether this question must be paid for before it
