@@ -163,10 +163,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        // The reported active count is shifted up by one before it reaches the
-                        // caller. Whether that gives a one-based index depends on how
-                        // ProgressRequestBody numbers its files.
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -257,7 +254,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -333,7 +330,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -407,7 +404,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -484,7 +481,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -562,7 +559,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -640,7 +637,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -718,7 +715,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -795,7 +792,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override
@@ -881,7 +878,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount + 1, totalCount, progress, false);
+                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
                     }
 
                     @Override

@@ -60,14 +60,11 @@ public class ProgressRequestBody extends RequestBody {
             Handler handler = new Handler(Looper.getMainLooper());
             int read;
 
-            // Progress is posted before the chunk is counted, so each update reflects bytes sent
-            // before this read; the final 100% is never posted. A 1000-byte file read in 2048-byte
-            // chunks posts a single 0%.
             while ((read = in.read(buffer)) != -1) {
+                uploaded += read;
                 // update progress on UI thread
                 handler.post(new ProgressUpdater(uploaded, fileLength));
 
-                uploaded += read;
                 sink.write(buffer, 0, read);
             }
         } finally {

@@ -38,7 +38,7 @@ public class AttachFilesTest {
             assertEquals("pdf", pdf.getFileType());
             assertEquals("jpg", App.selectedFiles.get(1).getFileType());
             assertEquals(new File(App.DAADPORS_FILE_LOCATION, "petition_gharar.pdf").getAbsolutePath(), pdf.getPath());
-            assertEquals(1000, new File(pdf.getPath()).length());
+            assertEquals(4096, new File(pdf.getPath()).length());
 
             // Full: the picker does not open until a file is removed.
             attach.findViewById(R.id.linSelectFile).performClick();

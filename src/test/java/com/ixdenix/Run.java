@@ -131,7 +131,7 @@ public final class Run {
 
     /**
      * In an open AttachFiles: taps "انتخاب فایل" and answers the system picker with the named files
-     * (1000 bytes each, made in the cache dir) as one multiple pick.
+     * (4096 bytes each, two chunks of an upload, made in the cache dir) as one multiple pick.
      */
     public static void pickFiles(Activity attachFiles, String... names) {
         attachFiles.findViewById(R.id.linSelectFile).performClick();
@@ -140,7 +140,7 @@ public final class Run {
         for (String name : names) {
             File file = new File(attachFiles.getCacheDir(), name);
             try {
-                Files.write(file.toPath(), new byte[1000]);
+                Files.write(file.toPath(), new byte[4096]);
             } catch (IOException e) {
                 throw new AssertionError(e);
             }

@@ -24,6 +24,9 @@ import com.ixdenix.Run;
 import com.ixdenix.advise.nonPerson.OfflineAdvice;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J21, J24, J27-J30, J32, J33: the request forms of the consultation services, with files. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +102,10 @@ public class RequestFormsTest {
     public void offlineRequestUploadsItsFileThenOpensThePaymentPageAndLaterTheList() {
         ActivityController<OfflineAdvice> offline = sendOffline();
         OfflineAdvice form = offline.get();
-        ProgressDialog progress = App.pgDialog;
+        List<String> progress = progressUntilReply();
+        assertTrue(progress.contains("در حال ارسال فایل 1 از 1 (50٪)"));
+        assertEquals("در حال ثبت اطلاعات. کمی صبر کنید.", progress.get(progress.size() - 1));
         Dialog done = done();
-        assertEquals("در حال ثبت اطلاعات. کمی صبر کنید.", shadowOf(progress).getMessage().toString());
         assertEquals("تایید و ادامه", ((TextView) done.findViewById(R.id.btnClose)).getText().toString());
         done.findViewById(R.id.btnClose).performClick();
         Run.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -182,6 +187,23 @@ public class RequestFormsTest {
         Activity attachFiles = Run.next(form);
         Run.pickFiles(attachFiles, name);
         attachFiles.findViewById(R.id.btnDone).performClick();
+    }
+
+    /** What the upload's progress dialog says, task by task on the main looper, until the reply. */
+    private static List<String> progressUntilReply() {
+        ProgressDialog progress = App.pgDialog;
+        List<String> texts = new ArrayList<>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowDialog.getLatestDialog() == progress && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                LockSupport.parkNanos(20_000_000);
+            } else {
+                looper.runOneTask();
+                texts.add(shadowOf(progress).getMessage().toString());
+            }
+        }
+        return texts;
     }
 
     /** The app's done dialog (Info.showDialogDone), once the server's reply has shown it. */
