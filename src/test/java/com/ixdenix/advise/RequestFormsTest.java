@@ -102,6 +102,7 @@ public class RequestFormsTest {
     public void offlineRequestUploadsItsFileThenOpensThePaymentPageAndLaterTheList() {
         ActivityController<OfflineAdvice> offline = sendOffline();
         OfflineAdvice form = offline.get();
+        assertTrue(shown(form, R.id.ntvTitle).endsWith("(۳۰ هزار تومان)"));
         List<String> progress = progressUntilReply();
         assertTrue(progress.contains("در حال ارسال فایل 1 از 1 (50٪)"));
         assertEquals("در حال ثبت اطلاعات. کمی صبر کنید.", progress.get(progress.size() - 1));
@@ -134,6 +135,8 @@ public class RequestFormsTest {
         signInFresh();
         services.findViewById(R.id.newOnline).performClick();
         Activity form = Run.next(services);
+        assertTrue(shown(form, R.id.ntvTitle).endsWith("(۵۰ هزار تومان)"));
+        assertEquals("زمان پاسخ گویی: همه روزه به جز تعطیلات رسمی\nساعت شروع: ۰۹:۰۰ ساعت پایان: ۲۱:۰۰", shown(form, R.id.tvDetail));
         type(form, R.id.autSubject, "دعاوی بانکی");
         attach(form, R.id.btnAttachment, "vam.pdf");
         form.findViewById(R.id.btnSend).performClick();
@@ -160,7 +163,7 @@ public class RequestFormsTest {
     static ConsultingServices services() {
         Run.signIn();
         ConsultingServices services = Robolectric.buildActivity(ConsultingServices.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Run.waitFor(() -> App.getViewModel(services).getSetting("onc-start") != null);
         return services;
     }
 
@@ -175,6 +178,10 @@ public class RequestFormsTest {
         attach(form, R.id.btnAttachment, "sanad.pdf");
         form.findViewById(R.id.btnSend).performClick();
         return offline;
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity form, int id, String text) {
