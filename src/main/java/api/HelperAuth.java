@@ -1052,8 +1052,7 @@ public class HelperAuth {
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(1, 1, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                 @Override
                 public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                    // Forwarded as HelperAdvise does, with the percent raised by one.
-                    delegate.onProgress(percentage + 1, totalFile, currentFile, false);
+                    delegate.onProgress(percentage, totalFile, currentFile, false);
                 }
 
                 @Override
@@ -1141,7 +1140,7 @@ public class HelperAuth {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(total, count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        delegate.onProgress(percentage + 1, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
