@@ -296,12 +296,13 @@ public class ReferencesAddress extends AppCompatActivity {
         // that text is not numeric.
         double time = Double.parseDouble(App.sharedPrefs.getLastRefreshTime());
         // Cities are fetched again only when more than 2 hours have passed. Example: 10,800,000 ms
-        // / 1000 / 60 / 60 = 3 h, so a fetch happens. This response does not refill the spinners.
+        // / 1000 / 60 / 60 = 3 h, so a fetch happens.
         if (((System.currentTimeMillis() - time) / 1000 / 60 / 60) > 2) {
             new HelperAuth().getAllCities(new HelperAuth.onCity() {
                 @Override
                 public void onSuccess(HelperAuth.cityMainResponse data) {
                     daadporsModelView.setAllCity(data.getData());
+                    FillSpnOstan();
                 }
 
                 @Override
