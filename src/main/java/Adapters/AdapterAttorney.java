@@ -19,7 +19,7 @@ import dao.entity.modelVakil;
 import java.util.List;
 
 /**
- * Adapter for the modelVakil list. The delegate is stored, but no view in this adapter calls it.
+ * Adapter for the modelVakil list. A tap on a row hands its attorney to the delegate.
  */
 public class AdapterAttorney extends RecyclerView.Adapter<AdapterAttorney.ViewHolder> {
     Context context;
@@ -52,6 +52,7 @@ public class AdapterAttorney extends RecyclerView.Adapter<AdapterAttorney.ViewHo
         // MAIN_URL_HTTP_FILES + "user/pic.jpg". The logo is shown when the load fails.
         String url = App.MAIN_URL_HTTP_FILES + "user/" + model.getPersonal_image();
         Glide.with(context).load(url).error(R.drawable.logo).into(holder.img);
+        holder.itemView.setOnClickListener(v -> delegate.onSelect(model));
     }
 
     @Override
