@@ -10,10 +10,14 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdenix.App;
 import com.ixdenix.MainActivity;
 import com.ixdenix.R;
 import com.ixdenix.Run;
 import com.ixdenix.videoSite.AddressList;
+
+import dao.DaadporsDao;
+import dao.RoomDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReferencesTest {
 
-    /** Home → references → addresses, once the server's addresses, types and cities are shown. */
+    /**
+     * Home → references → addresses, opened as the first time (nothing stored), once the
+     * server's addresses, types and cities are shown.
+     */
     private static ReferencesAddress openAddresses() {
         Run.signIn();
+        DaadporsDao stored = RoomDB.getDatabase(App.currentApp).daadporsDao();
+        stored.deleteAllAddress();
+        stored.deleteAllAddressType();
+        stored.deleteAllCity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnReferences).performClick();
         ReferencesAddressMain menu = Run.next(main);
