@@ -21,6 +21,7 @@ import dao.entity.modelSetting;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,14 @@ public class ModelViewTest {
     public void open() {
         Application app = RuntimeEnvironment.getApplication();
         db = new daadporsModelView(app);
+    }
+
+    /** The database outlives a test in this JVM: leave no rows that other tests would show. */
+    @After
+    public void leaveNothing() {
+        RoomDB.getDatabase(App.currentApp).daadporsDao().deleteAllSettings();
+        db.setAllAddress(new ArrayList<>());
+        db.deletAllNotification();
     }
 
     private static String ids(List<modelAddress> addresses) {
@@ -131,12 +140,12 @@ public class ModelViewTest {
 
     @Test
     public void deletedDataMarkersAreKeptPerTableAndRecord() {
-        assertFalse(db.isDeletedData("ofc", "70"));
-        db.insertDeletedData("ofc", "70");
+        assertFalse(db.isDeletedData("ofc", "x70"));
+        db.insertDeletedData("ofc", "x70");
         // Deleting the same row again must not break.
-        db.insertDeletedData("ofc", "70");
-        assertTrue(db.isDeletedData("ofc", "70"));
-        assertFalse(db.isDeletedData("ptt", "70"));
-        assertFalse(db.isDeletedData("ofc", "71"));
+        db.insertDeletedData("ofc", "x70");
+        assertTrue(db.isDeletedData("ofc", "x70"));
+        assertFalse(db.isDeletedData("ptt", "x70"));
+        assertFalse(db.isDeletedData("ofc", "x71"));
     }
 }

@@ -30,10 +30,11 @@ public class AboutUsTest {
         Run.pass(300);
         AboutUs about = Run.next(main);
         RecyclerView attorneys = about.findViewById(R.id.recy);
-        Run.waitFor(() -> attorneys.getAdapter().getItemCount() == 2);
+        // Both replies: the about text (settings) and the attorneys.
+        Run.waitFor(() -> attorneys.getAdapter().getItemCount() == 2
+                && about.txtAboutUs.getText().toString().startsWith("دادپُرس سامانه مشاوره حقوقی است."));
         Run.pass(100);
         assertTrue(Run.texts(about).contains("مریم احمدی"));
-        assertTrue(Run.texts(about).get(1).startsWith("دادپُرس سامانه مشاوره حقوقی است."));
 
         about.findViewById(R.id.btnAboutUs).performClick();
         // Rows come newest id first: "علی رضایی" (2), then "مریم احمدی" (1).

@@ -33,9 +33,14 @@ public class NewsRulesTest {
         return screen;
     }
 
-    private static void tap(News_Rules screen, RecyclerView list, int position) {
+    private static void tap(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Run.waitFor(() -> !screen.rulesList.swipe.isRefreshing());
+        Run.pass(100);
+    }
+
+    /** Waits for a level's reply and the stored rows' refresh to show {@code count} rows. */
+    private static void shows(News_Rules screen, RecyclerView list, int count) {
+        Run.waitFor(() -> !screen.rulesList.swipe.isRefreshing() && list.getAdapter().getItemCount() == count);
         Run.pass(100);
     }
 
@@ -46,14 +51,14 @@ public class NewsRulesTest {
     @Test
     public void newsAndTipsListOpenTheirDetails() {
         News_Rules screen = open();
-        tap(screen, screen.newsList.recyList, 0);
+        tap(screen.newsList.recyList, 0);
         assertEquals(3, screen.viewPager.getCurrentItem());
         assertEquals("افزایش هزینه دادرسی", detailTitle(screen));
 
         screen.onBackPressed();
         assertEquals(0, screen.viewPager.getCurrentItem());
         screen.findViewById(R.id.btnNokte).performClick();
-        tap(screen, screen.nokteList.recyList, 1);
+        tap(screen.nokteList.recyList, 1);
         assertEquals(3, screen.viewPager.getCurrentItem());
         assertEquals("رسید پرداخت را نگه دارید", detailTitle(screen));
         screen.onBackPressed();
@@ -65,20 +70,18 @@ public class NewsRulesTest {
         News_Rules screen = open();
         screen.findViewById(R.id.btnRules).performClick();
         RecyclerView laws = screen.rulesList.recyList;
-        tap(screen, laws, 1);                       // قانون مدنی
-        assertEquals(1, laws.getAdapter().getItemCount());
-        tap(screen, laws, 0);                       // در اموال
-        assertEquals(2, laws.getAdapter().getItemCount());
-        tap(screen, laws, 1);                       // ماده ۱۱, a clause
+        tap(laws, 1);                       // قانون مدنی
+        shows(screen, laws, 1);
+        tap(laws, 0);                       // در اموال
+        shows(screen, laws, 2);
+        tap(laws, 1);                       // ماده ۱۱, a clause
         assertEquals(3, screen.viewPager.getCurrentItem());
         assertEquals("ماده ۱۱", detailTitle(screen));
         screen.onBackPressed();
 
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery("جرم", true);
-        Run.waitFor(() -> !screen.rulesList.swipe.isRefreshing());
-        Run.pass(100);
-        assertEquals(1, laws.getAdapter().getItemCount());
-        tap(screen, laws, 0);
+        shows(screen, laws, 1);
+        tap(laws, 0);
         assertEquals("ماده ۲", detailTitle(screen));
     }
 }
