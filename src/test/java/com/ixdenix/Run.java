@@ -123,4 +123,37 @@ public final class Run {
             }
         }
     }
+
+    /**
+     * Opens ConsultingServices and taps one of its tabs' buttons (e.g. R.id.listOffline), as a
+     * person does, and returns the screen it started.
+     */
+    public static <T extends Activity> T consulting(int buttonId) {
+        Activity services = Robolectric.buildActivity(com.ixdenix.advise.ConsultingServices.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        services.findViewById(buttonId).performClick();
+        return next(services);
+    }
+
+    /** The row of a list that shows text, or null; the list is laid out first, as on a screen. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collect(list.getChildAt(i), shown);
+            if (String.join("\n", shown).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the app's toast (Utiles.Toast) last shown, or "". */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = App.toast == null ? null : App.toast.getView();
+        return view == null ? "" : ((TextView) view.findViewById(R.id.txtToast)).getText().toString();
+    }
 }

@@ -162,6 +162,7 @@ public class AdviceList extends AppCompatActivity {
                     @Override
                     public void onShowChat(modelOFC modelOFC) {
                         // The chat screen receives only the item id, through the "id" extra.
+                        App.canSendResponseChat = !"-1".equals(modelOFC.getStatus()) && !"10".equals(modelOFC.getStatus());
                         startActivity(new Intent(AdviceList.this, ActivityChat.class).putExtra("id", modelOFC.getId()));
                     }
                 }, modelOFCS);
@@ -402,12 +403,13 @@ public class AdviceList extends AppCompatActivity {
         }
 
         // The database LiveData is the single source of what the list shows. Each emission
-        // replaces the list contents, so rows saved by getData appear here.
+        // replaces the list contents, so rows saved by getData appear here, less those the user
+        // deleted (deleted_data).
         switch (App.CURRENT_FILE_CATEGORY) {
             case "offline_consultation":
                 daadporsModelView.getAllLiveOFCs().observe(this, modelOFCS1 -> {
                     modelOFCS.clear();
-                    modelOFCS.addAll(modelOFCS1);
+                    for (modelOFC m : modelOFCS1) if (!daadporsModelView.isDeletedData("ofc", m.getId())) modelOFCS.add(m);
                     adapterAdviseOFC.notifyDataSetChanged();
                 });
                 break;
@@ -415,7 +417,7 @@ public class AdviceList extends AppCompatActivity {
             case "online_consultation":
                 daadporsModelView.getAllLiveONCs().observe(this, modelONCS1 -> {
                     modelONCS.clear();
-                    modelONCS.addAll(modelONCS1);
+                    for (modelONC m : modelONCS1) if (!daadporsModelView.isDeletedData("onc", m.getId())) modelONCS.add(m);
                     adapterAdviseONC.notifyDataSetChanged();
                 });
                 break;
@@ -423,7 +425,7 @@ public class AdviceList extends AppCompatActivity {
             case "petition":
                 daadporsModelView.getAllLivePTTs().observe(this, modelPTTS1 -> {
                     modelPTTS.clear();
-                    modelPTTS.addAll(modelPTTS1);
+                    for (modelPTT m : modelPTTS1) if (!daadporsModelView.isDeletedData("ptt", m.getId())) modelPTTS.add(m);
                     adapterAdvisePTT.notifyDataSetChanged();
                 });
                 break;
@@ -431,7 +433,7 @@ public class AdviceList extends AppCompatActivity {
             case "complaint":
                 daadporsModelView.getAllLiveCMPs().observe(this, modelCMPS1 -> {
                     modelCMPS.clear();
-                    modelCMPS.addAll(modelCMPS1);
+                    for (modelCMP m : modelCMPS1) if (!daadporsModelView.isDeletedData("cmp", m.getId())) modelCMPS.add(m);
                     adapterAdviseCMP.notifyDataSetChanged();
                 });
                 break;
@@ -439,7 +441,7 @@ public class AdviceList extends AppCompatActivity {
             case "defence":
                 daadporsModelView.getAllLiveDFCs().observe(this, modelDFCS1 -> {
                     modelDFCS.clear();
-                    modelDFCS.addAll(modelDFCS1);
+                    for (modelDFC m : modelDFCS1) if (!daadporsModelView.isDeletedData("dfc", m.getId())) modelDFCS.add(m);
                     adapterAdviseDFC.notifyDataSetChanged();
                 });
                 break;
@@ -447,7 +449,7 @@ public class AdviceList extends AppCompatActivity {
             case "contract":
                 daadporsModelView.getAllLiveCNTs().observe(this, modelCNTS1 -> {
                     modelCNTS.clear();
-                    modelCNTS.addAll(modelCNTS1);
+                    for (modelCNT m : modelCNTS1) if (!daadporsModelView.isDeletedData("cnt", m.getId())) modelCNTS.add(m);
                     adapterAdviseCNT.notifyDataSetChanged();
                 });
                 break;
@@ -455,7 +457,7 @@ public class AdviceList extends AppCompatActivity {
             case "consultation_time":
                 daadporsModelView.getAllLiveCSTs().observe(this, modelCSTS1 -> {
                     modelCSTS.clear();
-                    modelCSTS.addAll(modelCSTS1);
+                    for (modelCST m : modelCSTS1) if (!daadporsModelView.isDeletedData("cst", m.getId())) modelCSTS.add(m);
                     adapterAdviseCST.notifyDataSetChanged();
                 });
                 break;
@@ -463,7 +465,7 @@ public class AdviceList extends AppCompatActivity {
             case "practice_time":
                 daadporsModelView.getAllLivePRCs().observe(this, modelPRCS1 -> {
                     modelPRCS.clear();
-                    modelPRCS.addAll(modelPRCS1);
+                    for (modelPRC m : modelPRCS1) if (!daadporsModelView.isDeletedData("prc", m.getId())) modelPRCS.add(m);
                     adapterAdvisePRC.notifyDataSetChanged();
                 });
                 break;

@@ -223,8 +223,7 @@ public class adviseDetail extends AppCompatActivity {
                     strWaitResponse = "(پاسخ داده شده)";
                 }
                 toolbarTitle.setText("دادپُرس -جزییات جلسه تمرینی دادگاه "+strWaitResponse);
-                // Both the subject and answer views show the answer here, as in consultation_time.
-                tvSubject.setText(Utiles.getHtmlText(App.currentPRC.getAnswer()), TextView.BufferType.SPANNABLE);
+                tvSubject.setText(Utiles.getHtmlText(App.currentPRC.getSubject()), TextView.BufferType.SPANNABLE);
                 tvSubjectTitle.setText("توضیحات");
                 linDetail.setVisibility(View.GONE);
                 tvAnswer.setText(Utiles.getHtmlText(App.currentPRC.getAnswer()), TextView.BufferType.SPANNABLE);
@@ -240,7 +239,7 @@ public class adviseDetail extends AppCompatActivity {
                     strWaitResponse = "(پاسخ داده شده)";
                 }
                 toolbarTitle.setText("دادپُرس -جزییات مشاوره حضوری "+strWaitResponse);
-                tvSubject.setText(Utiles.getHtmlText(App.currentCST.getAnswer()), TextView.BufferType.SPANNABLE);
+                tvSubject.setText(Utiles.getHtmlText(App.currentCST.getSubject()), TextView.BufferType.SPANNABLE);
                 tvSubjectTitle.setText("توضیحات مشاوره");
                 linDetail.setVisibility(View.GONE);
                 tvAnswer.setText(Utiles.getHtmlText(App.currentCST.getAnswer()), TextView.BufferType.SPANNABLE);
@@ -259,10 +258,8 @@ public class adviseDetail extends AppCompatActivity {
     }
 
     /**
-     * Builds App.selectedFiles from the given names and starts DownloadFiles. An empty list clears
-     * the selection and starts nothing. The start call sits inside the loop, so one DownloadFiles
-     * launch happens per file, each seeing the list as filled so far: for three files, the first
-     * launch sees one entry, the last sees all three.
+     * Builds App.selectedFiles from the given names and starts one DownloadFiles that lists them
+     * all. An empty list clears the selection and starts nothing.
      */
     void showAttachment(ArrayList<String> file_list) {
         ModelFile file;
@@ -300,6 +297,8 @@ public class adviseDetail extends AppCompatActivity {
                 file.setFileType("doc");
             }
             App.selectedFiles.add(file);
+        }
+        if (!file_list.isEmpty()) {
             Intent intent = new Intent(this, DownloadFiles.class);
             startActivity(intent);
         }
