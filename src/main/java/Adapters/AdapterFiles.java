@@ -60,10 +60,9 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.ViewHolder> 
         holder.fileName.setText(item.getFileName());
         holder.fileDetail.setText(item.getStringSizeLengthFile());
 
-        // Show and share both call onClick; onShare is never called from here.
         holder.btnShow.setOnClickListener(view -> delegate.onClick(item));
 
-        holder.btnShare.setOnClickListener(view -> delegate.onClick(item));
+        holder.btnShare.setOnClickListener(view -> delegate.onShare(item));
 
         holder.btnDeleteFilesAndSelectFiles.setOnClickListener(view -> delegate.onDelete(item));
 

@@ -278,9 +278,10 @@ public class DownloadFiles extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Clearing the shared selection here means the list will be empty if the activity comes
-        // back after being stopped.
-        App.selectedFiles.clear();
+        // The shared selection is cleared only when the screen closes, so the list is still there
+        // when the user comes back from the app that opened or shared a file.
+        if (isFinishing())
+            App.selectedFiles.clear();
     }
 
     void getPermission() {

@@ -135,19 +135,30 @@ public final class Run {
         return next(services);
     }
 
-    /** The row of a list that shows text, or null; the list is laid out first, as on a screen. */
+    /** The row of a list that shows text, once it shows; the list is laid out as on a screen. */
     public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> shown = new ArrayList<>();
-            collect(list.getChildAt(i), shown);
-            if (String.join("\n", shown).contains(text)) {
-                return list.getChildAt(i);
+        View[] row = {null};
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                List<String> shown = new ArrayList<>();
+                collect(list.getChildAt(i), shown);
+                row[0] = shown.contains(text) || shown.contains(persianDigits(text)) ? list.getChildAt(i) : null;
             }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** text as a NumTextView shows it, with Persian digits. */
+    private static String persianDigits(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            out.append(c >= '0' && c <= '9' ? (char) ('۰' + c - '0') : c);
         }
-        return null;
+        return out.toString();
     }
 
     /** The text of the app's toast (Utiles.Toast) last shown, or "". */

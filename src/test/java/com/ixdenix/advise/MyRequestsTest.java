@@ -1,6 +1,7 @@
 package com.ixdenix.advise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import api.HelperAdvise;
 import api.HelperAuth;
@@ -53,9 +53,7 @@ public class MyRequestsTest {
 
     /** The row of the list screen that shows text, once the server's rows have arrived. */
     static View row(Activity list, String text) {
-        RecyclerView rc = list.findViewById(R.id.rcList);
-        Run.waitFor(() -> Run.row(rc, text) != null);
-        return Run.row(rc, text);
+        return Run.row(list.findViewById(R.id.rcList), text);
     }
 
     /** Taps a row's menu and then one of the menu's buttons. */
@@ -151,14 +149,14 @@ public class MyRequestsTest {
         Activity list = Run.consulting(R.id.listOffline);
         menu(row(list, subject), AlertDialog.BUTTON_POSITIVE);
         tap(AlertDialog.BUTTON_POSITIVE);
-        RecyclerView rc = list.findViewById(R.id.rcList);
-        assertNull(Run.row(rc, subject));
+        row(list, OFC1);
+        assertFalse(Run.texts(list).contains(subject));
 
         // Opened again, the list is fetched from the server again.
         Activity again = Run.consulting(R.id.listOffline);
-        row(again, OFC1);
         Run.waitFor(() -> Run.texts(again).contains("اطلاعات با موفقیت دریافت شد."));
-        assertNull(Run.row(again.findViewById(R.id.rcList), subject));
+        row(again, OFC1);
+        assertFalse(Run.texts(again).contains(subject));
     }
 
     @Test
