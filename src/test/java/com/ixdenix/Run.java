@@ -145,6 +145,7 @@ public final class Run {
             for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
                 List<String> shown = new ArrayList<>();
                 collect(list.getChildAt(i), shown);
+                shown.replaceAll(String::trim);
                 row[0] = shown.contains(text) || shown.contains(persianDigits(text)) ? list.getChildAt(i) : null;
             }
             return row[0] != null;

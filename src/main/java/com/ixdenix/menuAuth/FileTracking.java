@@ -80,10 +80,8 @@ public class FileTracking extends AppCompatActivity {
      */
     void getFollowCheck(String code, boolean isMali) {
         if (code.length() == 16) {
-            // The loading dialog is shown before the network check. On the offline branch nothing
-            // hides it, and only a toast follows.
-            Utiles.showLoadingDialog(this);
             if (Utiles.isNetworkConnected()) {
+                Utiles.showLoadingDialog(this);
                 new HelperAuth().getFollowFile(
                         code,
                         App.sharedPrefs.getUserCode(),
@@ -126,10 +124,8 @@ public class FileTracking extends AppCompatActivity {
      */
     void setFollowCheck(String code, boolean isMali) {
         if (code.length() == 16) {
-            // As in getFollowCheck, the dialog is shown before the connectivity check, and the
-            // offline branch never hides it.
-            Utiles.showLoadingDialog(this);
             if (Utiles.isNetworkConnected()) {
+                Utiles.showLoadingDialog(this);
                 new HelperAuth().followFile(
                         code,
                         App.sharedPrefs.getUserCode(),
