@@ -65,6 +65,7 @@ public class ChatTest {
         int before = rc.getAdapter().getItemCount();
         chat.findViewById(R.id.tvSend).performClick();
         Run.waitFor(() -> rc.getAdapter().getItemCount() == before + 1);
+        // Lets the chat's delayed scroll to its end run.
         Run.pass(600);
 
         // The file comes back from the server: tapping it downloads it in DownloadFiles.

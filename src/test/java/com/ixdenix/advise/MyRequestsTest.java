@@ -68,6 +68,7 @@ public class MyRequestsTest {
         Run.waitFor(() -> true);
     }
 
+    /** The screen that from starts once a server reply has arrived. */
     static Intent started(Activity from) {
         Run.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).peekNextStartedActivity();
@@ -79,7 +80,7 @@ public class MyRequestsTest {
         App.selectedFiles.clear();
         new HelperAdvise().setOfflineAdvise("1", "09120000000", subject, "متن سوال " + subject, new HelperAdvise.onAdviseDelegateOFCInt() {
             public void onSuccess(HelperAuth.authMainResponseOFC r, int i) { id[0] = String.valueOf(i); }
-            public void onFailed(String message) { id[0] = message; }
+            public void onFailed(String message) { throw new AssertionError(message); }
             public void onProgress(int a, int t, int p, boolean f) { }
         });
         Run.waitFor(() -> id[0] != null);
