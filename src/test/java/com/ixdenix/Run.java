@@ -155,4 +155,49 @@ public final class Run {
         picked.setClipData(clip);
         shadowOf(attachFiles).receiveResult(asked, Activity.RESULT_OK, picked);
     }
+
+    /**
+     * Opens ConsultingServices and taps one of its tabs' buttons (e.g. R.id.listOffline), as a
+     * person does, and returns the screen it started.
+     */
+    public static <T extends Activity> T consulting(int buttonId) {
+        Activity services = Robolectric.buildActivity(com.ixdenix.advise.ConsultingServices.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        services.findViewById(buttonId).performClick();
+        return next(services);
+    }
+
+    /** The row of a list that shows text, once it shows; the list is laid out as on a screen. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        View[] row = {null};
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                List<String> shown = new ArrayList<>();
+                collect(list.getChildAt(i), shown);
+                shown.replaceAll(String::trim);
+                row[0] = shown.contains(text) || shown.contains(persianDigits(text)) ? list.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** text as a NumTextView shows it, with Persian digits. */
+    private static String persianDigits(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            out.append(c >= '0' && c <= '9' ? (char) ('۰' + c - '0') : c);
+        }
+        return out.toString();
+    }
+
+    /** The text of the app's toast (Utiles.Toast) last shown, or "". */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = App.toast == null ? null : App.toast.getView();
+        return view == null ? "" : ((TextView) view.findViewById(R.id.txtToast)).getText().toString();
+    }
 }
