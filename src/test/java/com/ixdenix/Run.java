@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -122,5 +125,67 @@ public final class Run {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A list's row at position, with the list laid out as on a phone screen, to read or tap. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** Each row's visible texts, joined by " | ", as the list shows them. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(row(list, i), texts);
+            out.add(String.join(" | ", texts));
+        }
+        return out;
+    }
+
+    /**
+     * Pulls the list to refresh: calls the layout's refresh listener, as the pull gesture does at
+     * its end (the gesture's animations don't run under Robolectric).
+     */
+    public static void pull(SwipeRefreshLayout swipe) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * From now on, records each content the list's adapter is told of (its rows' texts), so a list
+     * that shows wrong rows, even for a moment, is seen.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<List<String>> watch(RecyclerView list) {
+        List<List<String>> seen = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                List<String> rows = new ArrayList<>();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                    List<String> texts = new ArrayList<>();
+                    collect(holder.itemView, texts);
+                    rows.add(String.join(" | ", texts));
+                }
+                seen.add(rows);
+            }
+        });
+        return seen;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +27,7 @@ import helper.Info;
 import helper.Utiles;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Browses a category tree. currentCat 0 is the root, and parents is the stack of categories above
@@ -41,6 +43,7 @@ public class EducationalGuideList extends Fragment {
     Info info;
     int currentCat = 0;
     ArrayList<Integer> parents = new ArrayList<>();
+    LiveData<List<modelEdu>> current;
 
     public EducationalGuideList() {
         // Required empty public constructor
@@ -109,7 +112,9 @@ public class EducationalGuideList extends Fragment {
     void loadCat() {
         // Observes the items for the value of currentCat at call time. The callback refills the
         // list the adapter holds.
-        daadporsModelView.getAllLiveEdus(currentCat).observe(this, newData -> {
+        if (current != null) current.removeObservers(this);
+        current = daadporsModelView.getAllLiveEdus(currentCat);
+        current.observe(this, newData -> {
             edus.clear();
             edus.addAll(newData);
             adapterEducation.notifyDataSetChanged();

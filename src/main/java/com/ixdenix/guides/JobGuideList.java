@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +27,7 @@ import helper.Info;
 import helper.Utiles;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Browses the job category tree. currentCat 0 is the root, and parents is the stack of ancestor
@@ -41,6 +43,7 @@ public class JobGuideList extends Fragment {
     Info info;
     int currentCat = 0;
     ArrayList<Integer> parents = new ArrayList<>();
+    LiveData<List<modelJob>> current;
 
     public JobGuideList() {
         // Required empty public constructor
@@ -111,7 +114,9 @@ public class JobGuideList extends Fragment {
     void loadCat() {
         // Observes the jobs for currentCat at call time. The lambda parameter shadows the field,
         // hence this.jobs.
-        daadporsModelView.getAllLiveJobs(currentCat).observe(this, jobs -> {
+        if (current != null) current.removeObservers(this);
+        current = daadporsModelView.getAllLiveJobs(currentCat);
+        current.observe(this, jobs -> {
             this.jobs.clear();
             this.jobs.addAll(jobs);
             adapterJob.notifyDataSetChanged();
