@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,6 +26,7 @@ import helper.Info;
 import helper.Utiles;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Browses the video category tree in place. currentCat is the category shown now (0 is the root),
@@ -40,6 +42,7 @@ public class VideoListCategory extends AppCompatActivity {
     SwipeRefreshLayout swipe;
     int currentCat = 0;
     ArrayList<Integer> parents = new ArrayList<>();
+    LiveData<List<modelVideoCategory>> current;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -125,9 +128,11 @@ public class VideoListCategory extends AppCompatActivity {
     }
 
     void loadCat(){
-        // Each call adds another observer to this activity, so earlier levels' observers can also
-        // write into the same list.
-        daadporsModelView.getAllLiveVideoCategory(currentCat).observe(this, videoCategories -> {
+        // The previous level's observer is dropped first, so only the shown level writes into
+        // the list.
+        if (current != null) current.removeObservers(this);
+        current = daadporsModelView.getAllLiveVideoCategory(currentCat);
+        current.observe(this, videoCategories -> {
             this.videoCategories.clear();
             this.videoCategories.addAll(videoCategories);
             adapterVideosCategory.notifyDataSetChanged();

@@ -1,0 +1,196 @@
+package com.ixdenix.videoSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.jzvd.JzvdStd;
+
+import com.ixdenix.App;
+import com.ixdenix.DownloadFiles;
+import com.ixdenix.MainActivity;
+import com.ixdenix.R;
+import com.ixdenix.Run;
+import com.ixdenix.sites.RefrencesDetails;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ss.com.bannerslider.Slider;
+
+/** J45-J48 and J51: videos, webinars, legal websites and the address list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSiteTest {
+
+    private static <T extends Activity> T fromHome(int button) {
+        Run.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        return Run.next(main);
+    }
+
+    private static <T extends Activity> T tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return Run.next(screen);
+    }
+
+    private static void waitForRows(RecyclerView list, String... rows) {
+        List<String> want = Arrays.asList(rows);
+        try {
+            Run.waitFor(() -> Run.rows(list).equals(want));
+        } catch (AssertionError e) {
+            assertEquals(want, Run.rows(list));
+        }
+    }
+
+    private static Intent waitForStart(Activity screen) {
+        Run.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static VideoListCategory videoCategories() {
+        return tap(fromHome(R.id.btnWebinar), R.id.btnVideos);
+    }
+
+    @Test
+    public void videoCategoriesGoDownToAVideoList() {
+        VideoListCategory categories = videoCategories();
+        RecyclerView list = categories.findViewById(R.id.recyList1);
+        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.row(list, 0).performClick();
+        waitForRows(list, "ازدواج", "طلاق");
+        Run.row(list, 0).performClick();
+        VideoList videos = Run.next(categories);
+        waitForRows(videos.findViewById(R.id.recyList2), "دانلود | شروط ضمن عقد نکاح");
+
+        categories.onBackPressed();
+        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        // A refresh back at the root shows the root only, not the level visited before (S24).
+        List<List<String>> seen = Run.watch(list);
+        SwipeRefreshLayout swipe = categories.findViewById(R.id.swipe);
+        Run.pull(swipe);
+        Run.waitFor(() -> !swipe.isRefreshing());
+        long settled = System.currentTimeMillis() + 300;
+        Run.waitFor(() -> System.currentTimeMillis() > settled);
+        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        for (List<String> shown : seen) {
+            assertTrue(shown.toString(), shown.isEmpty() || shown.equals(Arrays.asList("آموزش حقوق خانواده", "آموزش قراردادها")));
+        }
+        categories.onBackPressed();
+        assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void freeVideoPlaysAndAPricedOneAnswersUnpaid() {
+        VideoListCategory categories = videoCategories();
+        RecyclerView list = categories.findViewById(R.id.recyList1);
+        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.row(list, 0).performClick();
+        waitForRows(list, "ازدواج", "طلاق");
+        Run.row(list, 0).performClick();
+        VideoList videos = Run.next(categories);
+        RecyclerView rows = videos.findViewById(R.id.recyList2);
+        waitForRows(rows, "دانلود | شروط ضمن عقد نکاح");
+        Run.row(rows, 0).performClick();
+        VideoDetails details = Run.next(videos);
+        assertEquals("دادپُرس - شروط ضمن عقد نکاح", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        VideoPlayer player = tap(details, R.id.relVideo);
+        assertEquals(App.MAIN_URL_HTTP_FILES + "video/video1.mp4",
+                ((JzvdStd) player.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl().toString());
+
+        Run.row(list, 1).performClick();
+        videos = Run.next(categories);
+        rows = videos.findViewById(R.id.recyList2);
+        waitForRows(rows, "دانلود | مراحل طلاق توافقی");
+        Run.row(rows, 0).performClick();
+        details = Run.next(videos);
+        details.findViewById(R.id.relVideo).performClick();
+        Intent pay = waitForStart(details);
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        assertEquals(Run.server().baseUrl() + "pay/video/2", pay.getDataString());
+    }
+
+    @Test
+    public void pricedVideoDownloadsOncePaid() {
+        VideoListCategory categories = videoCategories();
+        RecyclerView list = categories.findViewById(R.id.recyList1);
+        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.row(list, 1).performClick();
+        VideoList videos = Run.next(categories);
+        RecyclerView rows = videos.findViewById(R.id.recyList2);
+        waitForRows(rows, "دانلود | نوشتن قرارداد اجاره");
+        Run.row(rows, 0).findViewById(R.id.ntvDownload).performClick();
+        assertEquals(Run.server().baseUrl() + "pay/video/3", waitForStart(videos).getDataString());
+
+        Run.server().markPaid("video", "1", "3");
+        Run.row(rows, 0).findViewById(R.id.ntvDownload).performClick();
+        Run.waitFor(() -> shadowOf(videos).peekNextStartedActivity() != null);
+        assertEquals(DownloadFiles.class.getName(), shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(App.MAIN_URL_HTTP_FILES + "video/video3.mp4", App.selectedFiles.get(0).getUrl());
+        assertEquals("ویدئو برای شما در دسترس است.", toast());
+    }
+
+    private static String toast() {
+        return ((TextView) App.toast.getView().findViewById(R.id.txtToast)).getText().toString();
+    }
+
+    @Test
+    public void webinarDetailsShowSlidesAndRegistrationLink() {
+        WebinarList webinars = tap(fromHome(R.id.btnWebinar), R.id.btnGetWebinar);
+        RecyclerView list = webinars.findViewById(R.id.rcList);
+        waitForRows(list, "وبینار چک و سفته | 1403/04/02 ساعت ۱۷", "وبینار حقوق مستأجران | 1403/03/15 ساعت ۱۸");
+        Run.row(list, 1).performClick();
+        WebinarDetails details = Run.next(webinars);
+        assertTrue(Run.texts(details).toString(), Run.texts(details).containsAll(Arrays.asList("وبینار حقوق مستأجران", "۱۴۰۳/۰۳/۱۵ ساعت ۱۸")));
+
+        Slider slider = details.findViewById(R.id.banner_slider);
+        assertEquals(2, ((RecyclerView) slider.getChildAt(0)).getAdapter().getItemCount());
+        details.findViewById(R.id.btnNext).performClick();
+        assertEquals(2, slider.selectedSlidePosition);
+        details.findViewById(R.id.btnPreview).performClick();
+        assertEquals(1, slider.selectedSlidePosition);
+
+        details.findViewById(R.id.btnGetWebinar).performClick();
+        Intent register = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, register.getAction());
+        assertEquals(Run.server().baseUrl() + "pay/webinar/1", register.getDataString());
+    }
+
+    @Test
+    public void legalWebsitesOpenAndAddressesListAndOpen() {
+        Activity references = fromHome(R.id.btnReferences);
+        WebsitesList sites = tap(references, R.id.linSite);
+        RecyclerView list = sites.findViewById(R.id.recyWebsites);
+        Run.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("درگاه خدمات الکترونیک قضایی | ثبت درخواست و پیگیری پرونده | مشاهده سایت", Run.rows(list).get(2));
+        Run.row(list, 2).findViewById(R.id.btnOpenWeb).performClick();
+        Intent site = shadowOf(sites).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals(Run.server().baseUrl() + "page/website-1", site.getDataString());
+
+        Activity search = tap(references, R.id.linAddress);
+        // The addresses are stored once the types' spinner is refilled from the same reply.
+        Run.waitFor(() -> ((Spinner) search.findViewById(R.id.spinner5)).getCount() > 1);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("تجریش", true);
+        AddressList addresses = Run.next(search);
+        RecyclerView rows = addresses.findViewById(R.id.recyWebsites);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        Run.row(rows, 0).performClick();
+        RefrencesDetails details = Run.next(addresses);
+        assertTrue(Run.texts(details).contains("تجریش، میدان قدس، کوچه یاس"));
+    }
+}
