@@ -150,11 +150,39 @@ public final class Run {
         return out;
     }
 
+    /** Waits until the list shows these rows (see rows), and fails with what it shows if not. */
+    public static void waitForRows(RecyclerView list, String... rows) {
+        List<String> want = java.util.Arrays.asList(rows);
+        try {
+            waitFor(() -> rows(list).equals(want));
+        } catch (AssertionError e) {
+            org.junit.Assert.assertEquals(want, rows(list));
+        }
+    }
+
     /**
-     * Pulls the list to refresh: calls the layout's refresh listener, as the pull gesture does at
-     * its end (the gesture's animations don't run under Robolectric).
+     * Pulls the list to refresh (calling the refresh listener, as the gesture does at its end: its
+     * animations don't run here) and checks that all the list is given meanwhile and after is
+     * empty or these rows, i.e. never, even for a moment, another list.
      */
-    public static void pull(SwipeRefreshLayout swipe) {
+    @SuppressWarnings("unchecked")
+    public static void refreshShowsOnly(SwipeRefreshLayout swipe, RecyclerView list, String... rows) {
+        List<List<String>> seen = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                    List<String> texts = new ArrayList<>();
+                    collect(holder.itemView, texts);
+                    shown.add(String.join(" | ", texts));
+                }
+                seen.add(shown);
+            }
+        });
         try {
             java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -162,30 +190,14 @@ public final class Run {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * From now on, records each content the list's adapter is told of (its rows' texts), so a list
-     * that shows wrong rows, even for a moment, is seen.
-     */
-    @SuppressWarnings("unchecked")
-    public static List<List<String>> watch(RecyclerView list) {
-        List<List<String>> seen = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                List<String> rows = new ArrayList<>();
-                for (int i = 0; i < adapter.getItemCount(); i++) {
-                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                    adapter.bindViewHolder(holder, i);
-                    List<String> texts = new ArrayList<>();
-                    collect(holder.itemView, texts);
-                    rows.add(String.join(" | ", texts));
-                }
-                seen.add(rows);
+        waitFor(() -> !swipe.isRefreshing());
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        waitForRows(list, rows);
+        for (List<String> shown : seen) {
+            if (!shown.isEmpty() && !shown.equals(java.util.Arrays.asList(rows))) {
+                throw new AssertionError("the list showed " + shown);
             }
-        });
-        return seen;
+        }
     }
 }

@@ -17,7 +17,6 @@ import com.ixdenix.R;
 import com.ixdenix.Run;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,29 +35,6 @@ public class GuidesTest {
         return Run.next(main);
     }
 
-    private static void waitForRows(RecyclerView list, String... rows) {
-        List<String> want = Arrays.asList(rows);
-        try {
-            Run.waitFor(() -> Run.rows(list).equals(want));
-        } catch (AssertionError e) {
-            assertEquals(want, Run.rows(list));
-        }
-    }
-
-    /** Pulls the list to refresh; what it shows meanwhile and after is empty or the given rows. */
-    private static void refreshShowsOnly(RecyclerView list, String... rows) {
-        List<List<String>> seen = Run.watch(list);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
-        Run.pull(swipe);
-        Run.waitFor(() -> !swipe.isRefreshing());
-        long settled = System.currentTimeMillis() + 300;
-        Run.waitFor(() -> System.currentTimeMillis() > settled);
-        waitForRows(list, rows);
-        for (List<String> shown : seen) {
-            assertTrue(shown.toString(), shown.isEmpty() || shown.equals(Arrays.asList(rows)));
-        }
-    }
-
     private static String text(Guides guides, int id) {
         return ((TextView) guides.findViewById(id)).getText().toString();
     }
@@ -68,9 +44,9 @@ public class GuidesTest {
         Guides guides = openGuides();
         guides.findViewById(R.id.btnJob).performClick();
         RecyclerView list = guides.findViewById(R.id.recyJob);
-        waitForRows(list, "قرارداد کار", "ثبت شرکت");
+        Run.waitForRows(list, "قرارداد کار", "ثبت شرکت");
         Run.row(list, 1).performClick();
-        waitForRows(list, "شرکت با مسئولیت محدود");
+        Run.waitForRows(list, "شرکت با مسئولیت محدود");
         Run.row(list, 0).performClick();
 
         assertEquals(3, Guides.viewPager.getCurrentItem());
@@ -81,8 +57,8 @@ public class GuidesTest {
         guides.onBackPressed();
         assertEquals(0, Guides.viewPager.getCurrentItem());
         guides.onBackPressed();
-        waitForRows(list, "قرارداد کار", "ثبت شرکت");
-        refreshShowsOnly(list, "قرارداد کار", "ثبت شرکت");
+        Run.waitForRows(list, "قرارداد کار", "ثبت شرکت");
+        Run.refreshShowsOnly((SwipeRefreshLayout) list.getParent(), list, "قرارداد کار", "ثبت شرکت");
         guides.onBackPressed();
         assertTrue(guides.isFinishing());
     }
@@ -92,9 +68,9 @@ public class GuidesTest {
         Guides guides = openGuides();
         assertEquals(1, Guides.viewPager.getCurrentItem());
         RecyclerView list = guides.findViewById(R.id.recyEducational);
-        waitForRows(list, "حقوق خانواده", "آیین دادرسی");
+        Run.waitForRows(list, "حقوق خانواده", "آیین دادرسی");
         Run.row(list, 0).performClick();
-        waitForRows(list, "مهریه");
+        Run.waitForRows(list, "مهریه");
         Run.row(list, 0).performClick();
 
         assertEquals(3, Guides.viewPager.getCurrentItem());
@@ -102,8 +78,8 @@ public class GuidesTest {
         guides.onBackPressed();
         assertEquals(1, Guides.viewPager.getCurrentItem());
         guides.onBackPressed();
-        waitForRows(list, "حقوق خانواده", "آیین دادرسی");
-        refreshShowsOnly(list, "حقوق خانواده", "آیین دادرسی");
+        Run.waitForRows(list, "حقوق خانواده", "آیین دادرسی");
+        Run.refreshShowsOnly((SwipeRefreshLayout) list.getParent(), list, "حقوق خانواده", "آیین دادرسی");
     }
 
     @Test
@@ -129,5 +105,10 @@ public class GuidesTest {
         Run.row(download.findViewById(R.id.rcFiles), 0).findViewById(R.id.btnShow).performClick();
         File file = new File(App.DAADPORS_FILE_LOCATION, "book_book2.pdf");
         Run.waitFor(file::exists);
+
+        // A paid book with no file says so instead of downloading.
+        Run.server().markPaid("book", "1", "3");
+        Run.row(list, 0).findViewById(R.id.ntvDownload).performClick();
+        Run.waitFor(() -> Run.texts(guides).contains("فایل کتاب وجود ندارد."));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.jzvd.JzvdStd;
 
@@ -23,7 +22,6 @@ import com.ixdenix.Run;
 import com.ixdenix.sites.RefrencesDetails;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,15 +46,6 @@ public class VideoSiteTest {
         return Run.next(screen);
     }
 
-    private static void waitForRows(RecyclerView list, String... rows) {
-        List<String> want = Arrays.asList(rows);
-        try {
-            Run.waitFor(() -> Run.rows(list).equals(want));
-        } catch (AssertionError e) {
-            assertEquals(want, Run.rows(list));
-        }
-    }
-
     private static Intent waitForStart(Activity screen) {
         Run.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
@@ -70,26 +59,17 @@ public class VideoSiteTest {
     public void videoCategoriesGoDownToAVideoList() {
         VideoListCategory categories = videoCategories();
         RecyclerView list = categories.findViewById(R.id.recyList1);
-        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
         Run.row(list, 0).performClick();
-        waitForRows(list, "ازدواج", "طلاق");
+        Run.waitForRows(list, "ازدواج", "طلاق");
         Run.row(list, 0).performClick();
         VideoList videos = Run.next(categories);
-        waitForRows(videos.findViewById(R.id.recyList2), "دانلود | شروط ضمن عقد نکاح");
+        Run.waitForRows(videos.findViewById(R.id.recyList2), "دانلود | شروط ضمن عقد نکاح");
 
         categories.onBackPressed();
-        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
         // A refresh back at the root shows the root only, not the level visited before (S24).
-        List<List<String>> seen = Run.watch(list);
-        SwipeRefreshLayout swipe = categories.findViewById(R.id.swipe);
-        Run.pull(swipe);
-        Run.waitFor(() -> !swipe.isRefreshing());
-        long settled = System.currentTimeMillis() + 300;
-        Run.waitFor(() -> System.currentTimeMillis() > settled);
-        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
-        for (List<String> shown : seen) {
-            assertTrue(shown.toString(), shown.isEmpty() || shown.equals(Arrays.asList("آموزش حقوق خانواده", "آموزش قراردادها")));
-        }
+        Run.refreshShowsOnly(categories.findViewById(R.id.swipe), list, "آموزش حقوق خانواده", "آموزش قراردادها");
         categories.onBackPressed();
         assertTrue(categories.isFinishing());
     }
@@ -98,13 +78,13 @@ public class VideoSiteTest {
     public void freeVideoPlaysAndAPricedOneAnswersUnpaid() {
         VideoListCategory categories = videoCategories();
         RecyclerView list = categories.findViewById(R.id.recyList1);
-        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
         Run.row(list, 0).performClick();
-        waitForRows(list, "ازدواج", "طلاق");
+        Run.waitForRows(list, "ازدواج", "طلاق");
         Run.row(list, 0).performClick();
         VideoList videos = Run.next(categories);
         RecyclerView rows = videos.findViewById(R.id.recyList2);
-        waitForRows(rows, "دانلود | شروط ضمن عقد نکاح");
+        Run.waitForRows(rows, "دانلود | شروط ضمن عقد نکاح");
         Run.row(rows, 0).performClick();
         VideoDetails details = Run.next(videos);
         assertEquals("دادپُرس - شروط ضمن عقد نکاح", ((TextView) details.findViewById(R.id.title)).getText().toString());
@@ -115,7 +95,7 @@ public class VideoSiteTest {
         Run.row(list, 1).performClick();
         videos = Run.next(categories);
         rows = videos.findViewById(R.id.recyList2);
-        waitForRows(rows, "دانلود | مراحل طلاق توافقی");
+        Run.waitForRows(rows, "دانلود | مراحل طلاق توافقی");
         Run.row(rows, 0).performClick();
         details = Run.next(videos);
         details.findViewById(R.id.relVideo).performClick();
@@ -128,18 +108,17 @@ public class VideoSiteTest {
     public void pricedVideoDownloadsOncePaid() {
         VideoListCategory categories = videoCategories();
         RecyclerView list = categories.findViewById(R.id.recyList1);
-        waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
+        Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
         Run.row(list, 1).performClick();
         VideoList videos = Run.next(categories);
         RecyclerView rows = videos.findViewById(R.id.recyList2);
-        waitForRows(rows, "دانلود | نوشتن قرارداد اجاره");
+        Run.waitForRows(rows, "دانلود | نوشتن قرارداد اجاره");
         Run.row(rows, 0).findViewById(R.id.ntvDownload).performClick();
         assertEquals(Run.server().baseUrl() + "pay/video/3", waitForStart(videos).getDataString());
 
         Run.server().markPaid("video", "1", "3");
         Run.row(rows, 0).findViewById(R.id.ntvDownload).performClick();
-        Run.waitFor(() -> shadowOf(videos).peekNextStartedActivity() != null);
-        assertEquals(DownloadFiles.class.getName(), shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DownloadFiles.class.getName(), waitForStart(videos).getComponent().getClassName());
         assertEquals(App.MAIN_URL_HTTP_FILES + "video/video3.mp4", App.selectedFiles.get(0).getUrl());
         assertEquals("ویدئو برای شما در دسترس است.", toast());
     }
@@ -152,7 +131,7 @@ public class VideoSiteTest {
     public void webinarDetailsShowSlidesAndRegistrationLink() {
         WebinarList webinars = tap(fromHome(R.id.btnWebinar), R.id.btnGetWebinar);
         RecyclerView list = webinars.findViewById(R.id.rcList);
-        waitForRows(list, "وبینار چک و سفته | 1403/04/02 ساعت ۱۷", "وبینار حقوق مستأجران | 1403/03/15 ساعت ۱۸");
+        Run.waitForRows(list, "وبینار چک و سفته | 1403/04/02 ساعت ۱۷", "وبینار حقوق مستأجران | 1403/03/15 ساعت ۱۸");
         Run.row(list, 1).performClick();
         WebinarDetails details = Run.next(webinars);
         assertTrue(Run.texts(details).toString(), Run.texts(details).containsAll(Arrays.asList("وبینار حقوق مستأجران", "۱۴۰۳/۰۳/۱۵ ساعت ۱۸")));
@@ -189,6 +168,7 @@ public class VideoSiteTest {
         AddressList addresses = Run.next(search);
         RecyclerView rows = addresses.findViewById(R.id.recyWebsites);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(Run.rows(rows).get(0), Run.rows(rows).get(0).startsWith("دفتر خدمات قضایی تجریش | تجریش، میدان قدس، کوچه یاس"));
         Run.row(rows, 0).performClick();
         RefrencesDetails details = Run.next(addresses);
         assertTrue(Run.texts(details).contains("تجریش، میدان قدس، کوچه یاس"));
