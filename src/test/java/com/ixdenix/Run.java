@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -199,5 +202,79 @@ public final class Run {
         shadowOf(Looper.getMainLooper()).idle();
         View view = App.toast == null ? null : App.toast.getView();
         return view == null ? "" : ((TextView) view.findViewById(R.id.txtToast)).getText().toString();
+    }
+
+    /** A list's row at position, with the list laid out as on a phone screen, to read or tap. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** Each row's visible texts, joined by " | ", as the list shows them. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(row(list, i), texts);
+            out.add(String.join(" | ", texts));
+        }
+        return out;
+    }
+
+    /** Waits until the list shows these rows (see rows), and fails with what it shows if not. */
+    public static void waitForRows(RecyclerView list, String... rows) {
+        List<String> want = java.util.Arrays.asList(rows);
+        try {
+            waitFor(() -> rows(list).equals(want));
+        } catch (AssertionError e) {
+            org.junit.Assert.assertEquals(want, rows(list));
+        }
+    }
+
+    /**
+     * Pulls the list to refresh (calling the refresh listener, as the gesture does at its end: its
+     * animations don't run here) and checks that all the list is given meanwhile and after is
+     * empty or these rows, i.e. never, even for a moment, another list.
+     */
+    @SuppressWarnings("unchecked")
+    public static void refreshShowsOnly(SwipeRefreshLayout swipe, RecyclerView list, String... rows) {
+        List<List<String>> seen = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                    List<String> texts = new ArrayList<>();
+                    collect(holder.itemView, texts);
+                    shown.add(String.join(" | ", texts));
+                }
+                seen.add(shown);
+            }
+        });
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> !swipe.isRefreshing());
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        waitForRows(list, rows);
+        for (List<String> shown : seen) {
+            if (!shown.isEmpty() && !shown.equals(java.util.Arrays.asList(rows))) {
+                throw new AssertionError("the list showed " + shown);
+            }
+        }
     }
 }
