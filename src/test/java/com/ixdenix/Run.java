@@ -139,6 +139,10 @@ public final class Run {
     public static void pickFiles(Activity attachFiles, String... names) {
         attachFiles.findViewById(R.id.linSelectFile).performClick();
         Intent asked = shadowOf(attachFiles).getNextStartedActivityForResult().intent;
+        Intent started = shadowOf(attachFiles).peekNextStartedActivity();
+        if (started != null && Intent.ACTION_GET_CONTENT.equals(started.getAction())) {
+            shadowOf(attachFiles).getNextStartedActivity();
+        }
         ClipData clip = null;
         for (String name : names) {
             File file = new File(attachFiles.getCacheDir(), name);

@@ -123,6 +123,7 @@ public class RequestFormsTest {
 
     @Test
     public void offlineDoneDialogClosedWithBackLeavesNoLoadingDialog() {
+        App.dialogLoading = null;
         sendOffline();
         done().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
