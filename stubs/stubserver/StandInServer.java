@@ -180,10 +180,6 @@ public final class StandInServer {
                 seen(kind.getKey(), str(e.getAsJsonObject(), "id"));
             }
         }
-        for (JsonElement e : content.getAsJsonArray("paid")) {
-            JsonObject p = e.getAsJsonObject();
-            paid.add(str(p, "kind") + "/" + str(p, "user") + "/" + str(p, "item"));
-        }
         for (JsonElement e : content.getAsJsonArray("follows")) {
             JsonObject f = e.getAsJsonObject();
             follows.computeIfAbsent(str(f, "user"), k -> new ArrayList<>()).add(str(f, "follow_code") + "/" + str(f, "type"));

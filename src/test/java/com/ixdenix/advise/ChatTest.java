@@ -34,6 +34,7 @@ public class ChatTest {
     @Test
     public void messageAndFileEachWay() throws Exception {
         Run.signIn();
+        Run.server().markPaid("ofc", "1", "1");
         Activity list = Run.consulting(R.id.listOffline);
         MyRequestsTest.row(list, "موجر ودیعه را پس نمی‌دهد، چه کنم؟").findViewById(R.id.relMain).performClick();
         MyRequestsTest.started(list);

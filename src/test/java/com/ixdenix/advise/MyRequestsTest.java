@@ -100,6 +100,7 @@ public class MyRequestsTest {
     public void offlineConsultationsOpenOnlyWhenPaid() {
         String unpaid = "ودیعه پرداخت نشده " + unique();
         String id = newOffline(unpaid);
+        Run.server().markPaid("ofc", "1", "1");
         Activity list = Run.consulting(R.id.listOffline);
         assertTrue(Run.texts(list).contains("دادپُرس - لیست مشاوره های حقوقی آفلاین"));
 
