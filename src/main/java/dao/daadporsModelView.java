@@ -206,6 +206,11 @@ public class daadporsModelView extends AndroidViewModel {
             args.add(city_id);
         }
 
+        if (!village_id.equalsIgnoreCase("-1")){
+            where=where+" AND  village= ?";
+            args.add(village_id);
+        }
+
         String query="SELECT * " +
                 "from address " +
                 "WHERE  "+where+" " +

@@ -26,6 +26,8 @@ public class modelAddress {
     private String province;
     private String county;
     private String city;
+    // The district (بخش) id, the fourth filter of the address search.
+    private String village;
     private modelIdTitle address_type;
 
     public modelAddress() {
@@ -94,6 +96,14 @@ public class modelAddress {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getVillage() {
+        return village;
+    }
+
+    public void setVillage(String village) {
+        this.village = village;
     }
 
     public modelIdTitle getAddress_type() {

@@ -66,13 +66,12 @@ public class ReferencesTest {
     }
 
     @Test
-    public void filtersFindTheCourtInTehranAndItsMapOpensInAMapApp() {
+    public void filtersDownToTheDistrictFindTheCourtAndItsMapOpensInAMapApp() {
         ReferencesAddress screen = openAddresses();
         pick(screen, R.id.spinner1, "تهران");
         pick(screen, R.id.spinner2, "تهران");
         pick(screen, R.id.spinner3, "تهران");
         pick(screen, R.id.spinner4, "بخش مرکزی");
-        pick(screen, R.id.spinner5, "دادگاه");
         screen.findViewById(R.id.btnContact).performClick();
 
         AddressList list = Run.next(screen);
