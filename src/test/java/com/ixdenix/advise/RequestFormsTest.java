@@ -9,12 +9,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -78,8 +74,7 @@ public class RequestFormsTest {
 
             services.findViewById((int) f[1]).performClick();
             AdviceList list = Run.next(services);
-            Run.waitFor(() -> row(list, text) != null);
-            row(list, text).findViewById(R.id.relMain).performClick();
+            MyRequestsTest.row(list, text).findViewById(R.id.relMain).performClick();
             assertTrue(Run.texts(Run.next(list)).contains("پیوست شما (۱)"));
         }
     }
@@ -219,28 +214,6 @@ public class RequestFormsTest {
         Run.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnClose) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static View row(AdviceList list, String text) {
-        RecyclerView rows = list.findViewById(R.id.rcList);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (has(rows.getChildAt(i), text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (has(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Signs in a new verified account of the stand-in, so no other test's consultation is open. */
