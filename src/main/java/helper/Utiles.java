@@ -108,14 +108,16 @@ public class Utiles {
      * its Activity has gone.
      */
     public static void hideDialogLoading() {
-        if (App.dialogLoading != null) {
-            try {
-                if (App.dialogLoading.isShowing())
-                    App.dialogLoading.dismiss();
-            } catch (Exception e) {
-                LogTest(e.getMessage());
-            }
-            App.dialogLoading = null;
+        dismiss(App.dialogLoading);
+        App.dialogLoading = null;
+    }
+
+    private static void dismiss(Dialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+        } catch (Exception e) {
+            LogTest(e.getMessage());
         }
     }
 
@@ -138,15 +140,8 @@ public class Utiles {
     }
 
     public static void hideDialogLoadingProgress() {
-        if (App.pgDialog != null) {
-            try {
-                if (App.pgDialog.isShowing())
-                    App.pgDialog.dismiss();
-            } catch (Exception e) {
-                LogTest(e.getMessage());
-            }
-            App.pgDialog = null;
-        }
+        dismiss(App.pgDialog);
+        App.pgDialog = null;
     }
 
     /**
