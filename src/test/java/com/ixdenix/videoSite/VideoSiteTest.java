@@ -55,9 +55,8 @@ public class VideoSiteTest {
         return tap(fromHome(R.id.btnWebinar), R.id.btnVideos);
     }
 
-    @Test
-    public void videoCategoriesGoDownToAVideoList() {
-        VideoListCategory categories = videoCategories();
+    /** Video categories → family law → marriage: that level's video list, once it shows. */
+    private static VideoList marriageVideos(VideoListCategory categories) {
         RecyclerView list = categories.findViewById(R.id.recyList1);
         Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
         Run.row(list, 0).performClick();
@@ -65,6 +64,14 @@ public class VideoSiteTest {
         Run.row(list, 0).performClick();
         VideoList videos = Run.next(categories);
         Run.waitForRows(videos.findViewById(R.id.recyList2), "دانلود | شروط ضمن عقد نکاح");
+        return videos;
+    }
+
+    @Test
+    public void videoCategoriesGoDownToAVideoList() {
+        VideoListCategory categories = videoCategories();
+        RecyclerView list = categories.findViewById(R.id.recyList1);
+        VideoList videos = marriageVideos(categories);
 
         categories.onBackPressed();
         Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
@@ -78,13 +85,8 @@ public class VideoSiteTest {
     public void freeVideoPlaysAndAPricedOneAnswersUnpaid() {
         VideoListCategory categories = videoCategories();
         RecyclerView list = categories.findViewById(R.id.recyList1);
-        Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
-        Run.row(list, 0).performClick();
-        Run.waitForRows(list, "ازدواج", "طلاق");
-        Run.row(list, 0).performClick();
-        VideoList videos = Run.next(categories);
+        VideoList videos = marriageVideos(categories);
         RecyclerView rows = videos.findViewById(R.id.recyList2);
-        Run.waitForRows(rows, "دانلود | شروط ضمن عقد نکاح");
         Run.row(rows, 0).performClick();
         VideoDetails details = Run.next(videos);
         assertEquals("دادپُرس - شروط ضمن عقد نکاح", ((TextView) details.findViewById(R.id.title)).getText().toString());
@@ -120,11 +122,7 @@ public class VideoSiteTest {
         Run.row(rows, 0).findViewById(R.id.ntvDownload).performClick();
         assertEquals(DownloadFiles.class.getName(), waitForStart(videos).getComponent().getClassName());
         assertEquals(App.MAIN_URL_HTTP_FILES + "video/video3.mp4", App.selectedFiles.get(0).getUrl());
-        assertEquals("ویدئو برای شما در دسترس است.", toast());
-    }
-
-    private static String toast() {
-        return ((TextView) App.toast.getView().findViewById(R.id.txtToast)).getText().toString();
+        assertEquals("ویدئو برای شما در دسترس است.", Run.toast());
     }
 
     @Test
