@@ -175,6 +175,8 @@ public class RulesList extends Fragment {
                 @Override
                 public void onFailed(String msg) {
                     swipe.setRefreshing(false);
+                    rules.clear();
+                    adapterRules.notifyDataSetChanged();
                     info.showMassage(recyList, msg, R.color.colorRed);
                 }
             });

@@ -70,6 +70,11 @@ public class NewsRulesTest {
         News_Rules screen = open();
         screen.findViewById(R.id.btnRules).performClick();
         RecyclerView laws = screen.rulesList.recyList;
+        SearchView search = screen.findViewById(R.id.searchView);
+        search.setQuery("ورشکستگی", true);   // no law holds it: no row stays as a result
+        shows(screen, laws, 0);
+        search.setQuery("", false);         // leaves the search
+        shows(screen, laws, 2);
         tap(laws, 1);                       // قانون مدنی
         shows(screen, laws, 1);
         tap(laws, 0);                       // در اموال
@@ -79,7 +84,7 @@ public class NewsRulesTest {
         assertEquals("ماده ۱۱", detailTitle(screen));
         screen.onBackPressed();
 
-        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("جرم", true);
+        search.setQuery("جرم", true);
         shows(screen, laws, 1);
         tap(laws, 0);
         assertEquals("ماده ۲", detailTitle(screen));
