@@ -62,9 +62,10 @@ public final class StandInServer {
 
     private static final Set<String> PAY_KINDS = Set.of("ofc", "onc", "book", "video", "package");
 
-    // 1x1 PNG, and a two-frame 1x1 GIF for the animated banners.
+    // A 64x64 PNG of one opaque blue-grey, and a two-frame 1x1 GIF for the animated banners.
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAT0lEQVR42u3PQQkAAAgEsItqERNY2gi+hcEKLNXzWgQEBAQEBAQEBAQEBAQEBAQE"
+                    + "BAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQELgtQI4FLHT72UgAAAABJRU5ErkJggg==");
     private static final byte[] GIF = Base64.getDecoder().decode(
             "R0lGODlhAQABAPAAAP8AAAAA/yH/C05FVFNDQVBFMi4wAwEAAAAh+QQACgAAACwAAAAAAQABAAACAkQBACH5BAAKAAAA"
                     + "LAAAAAABAAEAAAICTAEAOw==");
