@@ -70,10 +70,10 @@ public class HomeJobsTest {
         Run.signIn();
         App.sharedPrefs.setAvatar("lawyer1.png");
         MainActivity main = home();
-        // The served avatar is one transparent pixel; the logo (placeholder and fallback) is opaque.
+        // The served avatar is all blue-grey, unlike the logo (placeholder and fallback).
         Run.waitFor(() -> {
             Bitmap shown = ((BitmapDrawable) main.imgUser.getDrawable()).getBitmap();
-            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == 0;
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == 0xFF607D8B;
         });
         assertEquals("کاربر نمونه", ((TextView) main.findViewById(R.id.txtUsername)).getText().toString());
         assertEquals("09120000000", ((TextView) main.findViewById(R.id.txtUserNumber)).getText().toString());
