@@ -66,8 +66,8 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.ViewHolder> 
 
         holder.btnDeleteFilesAndSelectFiles.setOnClickListener(view -> delegate.onDelete(item));
 
-        // Types not listed leave the text that a recycled holder last showed; a null type throws
-        // in the switch.
+        // Types not listed show no type, so a recycled holder's last one is not kept; a null type
+        // throws in the switch.
         switch (item.getFileType()) {
             case "jpg":
                 holder.tvFileType.setText("JPG");
@@ -90,6 +90,8 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.ViewHolder> 
             case "mp4":
                 holder.tvFileType.setText("MP4");
                 break;
+            default:
+                holder.tvFileType.setText("");
         }
 
         // Buttons are shown only when the file exists locally or single-file upload is enabled

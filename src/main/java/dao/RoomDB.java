@@ -70,7 +70,7 @@ import dao.entity.modelWebinar;
 @TypeConverters(value = Converters.class)
 public abstract class RoomDB extends RoomDatabase
 {
-    private static RoomDB INSTANCE;
+    private static volatile RoomDB INSTANCE;
 
     public abstract DaadporsDao daadporsDao();
 

@@ -169,9 +169,9 @@ public class App extends Application {
         inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         @SuppressLint("HardwareIds") String AndroidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ANDROID_ID = AndroidId;
-        // External cache dir is used as the download/upload location; getExternalCacheDir can
-        // return null when external storage is unavailable, which would throw here.
-        DAADPORS_FILE_LOCATION = getExternalCacheDir().getAbsolutePath();
+        // External cache dir is used as the download/upload location; getExternalCacheDir returns
+        // null when external storage is unavailable, and the app's own cache dir is used then.
+        DAADPORS_FILE_LOCATION = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath();
         File daadporsFile = new File(DAADPORS_FILE_LOCATION);
         roomDB = RoomDB.getDatabase(getApplicationContext());
 

@@ -70,9 +70,9 @@ public class DownloadFiles extends AppCompatActivity {
         App.context = this;
         ButterKnife.bind(this);
         info = new Info(this);
-        // Only CAMERA is checked here, but the request in getPermission also asks for
-        // WRITE_EXTERNAL_STORAGE. Below Android M, checkPermission always reports true, so nothing
-        // is requested there.
+        // CAMERA and WRITE_EXTERNAL_STORAGE are checked here and requested together in
+        // getPermission. Below Android M, checkPermission always reports true, so nothing is
+        // requested there.
         if (!checkPermission()) {
             getPermission();
         }
@@ -137,8 +137,10 @@ public class DownloadFiles extends AppCompatActivity {
                                 @Override
                                 public void onProgress(Progress progress) {
                                     // The percentage uses integer division after multiplying by
-                                    // 100. For example, 512 of 2048 bytes gives 25.
-                                    pgDownload.setMessage("در حال دانلود" + (progress.currentBytes * 100) / progress.totalBytes + "%");
+                                    // 100. For example, 512 of 2048 bytes gives 25. An unknown or
+                                    // zero total leaves the message as it is.
+                                    if (progress.totalBytes > 0)
+                                        pgDownload.setMessage("در حال دانلود" + (progress.currentBytes * 100) / progress.totalBytes + "%");
 
                                 }
                             })
@@ -264,7 +266,9 @@ public class DownloadFiles extends AppCompatActivity {
     boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
-                    Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
@@ -285,7 +289,8 @@ public class DownloadFiles extends AppCompatActivity {
     }
 
     void getPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
         } else {
             // Both permissions are requested together under request code 0, which

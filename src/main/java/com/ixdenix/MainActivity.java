@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 
 import api.HelperAuth;
 import api.HelperWebinarVideoRules;
@@ -52,6 +53,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import dao.daadporsModelView;
+import dao.entity.modelNotification;
 import dao.entity.modelSetting;
 
 import helper.HelperSharedPrefrences;
@@ -71,6 +73,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import widget.NumTextView;
@@ -88,6 +91,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             btnFileTracking, btnAbout, btnBuyPackage, btnNewsRules, btnWebinar, btnReferences;
     TextView txtUsername, txtUserNumber;
     daadporsModelView daadporsModelView;
+    // The unseen list observed since the last resume, let go of before the next one is observed.
+    LiveData<List<modelNotification>> notSeen;
     Info info;
     SharedPrefs sharedPrefs;
     Boolean isPressBackTwice = false;
@@ -98,6 +103,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView imgPlus, imgMinus, imgBanner;
     ArrayList<modelSetting> banners = new ArrayList<>();
     int currentBanner = 0;
+    // The name of the banner on screen; the list may be refilled in another order while it shows.
+    String currentBannerName = "";
     CheckBox checkboxNotif;
     NumTextView checkTextNotif;
     GifDrawable gifDrawable;
@@ -185,14 +192,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void checkVersion() {
 
-        // Version strings are compared by dropping the dots and reading the remaining digits as
-        // one integer, so "2.5.5" becomes 255 and a server value of "2.6.0" becomes 260. A server
-        // value that is not digits and dots makes parseInt throw.
-        int version = Integer.parseInt("2.5.5".replace(".", ""));
+        // Version strings are compared part by part (see versionNumber), so "2.5.5" is older than
+        // a server value of "2.6.0" or "3.0". A server value that is not digits and dots makes
+        // parseInt throw.
+        int version = versionNumber("2.5.5");
 
         // This runs only from the banner success callback, after setAllSetting has stored the
         // fresh settings, so the version name read here comes from that response.
-        int serverVersion = Integer.parseInt(daadporsModelView.getVersionName().replace(".", ""));
+        int serverVersion = versionNumber(daadporsModelView.getVersionName());
 
         if (serverVersion > version) {
             ArrayList<UpdaterStoreList> stores = new ArrayList<>();
@@ -203,6 +210,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             appUpdaterDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme_Dialog_FullWidth);
             appUpdaterDialog.show(getSupportFragmentManager(), "update");
         }
+    }
+
+    // The first three dot-separated parts, each worth a thousand of the next: "3.0" gives 3000000.
+    static int versionNumber(String name) {
+        String[] parts = name.split("\\.");
+        int number = 0;
+        for (int i = 0; i < 3; i++) {
+            number = number * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return number;
     }
 
     void getBanner() {
@@ -233,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void setBanner() {
         if (banners.size() > 0) {
             // A new banner is loaded only when no GIF is playing. A GIF still looping from an
-            // earlier load keeps the current banner, so the stored index still matches the image
+            // earlier load keeps the current banner, and its stored name still matches the image
             // on screen.
             if (gifDrawable == null || !gifDrawable.isRunning()) {
                 Random random = new Random();
@@ -242,6 +259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // and nextInt(3) returns 0, 1 or 2. The list was already shuffled by the caller,
                 // so this adds a second random pick.
                 currentBanner = random.nextInt(max - 0 + 1) + 0;
+                currentBannerName = banners.get(currentBanner).getName();
                 String url = App.MAIN_URL_HTTP_FILES + "variables" + "/" + banners.get(currentBanner).getValue();
                 Glide
                         .with(this)
@@ -278,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // The link is looked up by the banner's name, not its value, because the value holds
             // the image file name used in the URL above. An empty link value opens nothing.
-            modelSetting banner = daadporsModelView.getBannerLink(banners.get(currentBanner).getName());
+            modelSetting banner = daadporsModelView.getBannerLink(currentBannerName);
             if (banner != null && banner.getValue().length() > 0) {
                 Intent intentOpenBrowser = new Intent(Intent.ACTION_VIEW);
                 intentOpenBrowser.setData(Uri.parse(banner.getValue()));
@@ -540,12 +558,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             byte[] buf = new byte[1024];
             int len;
-            // The loop copies in 1 KB chunks until read returns -1 at the end of the stream.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            // The loop copies in 1 KB chunks until read returns -1 at the end of the stream. Both
+            // streams are closed even when a read or write fails.
+            try {
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
             // default VM policy, so file:// URIs can be passed to other apps
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(tempFile));
@@ -575,7 +597,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Observing with this activity as the owner ties the observer to the activity's
             // lifecycle. A null list and an empty list both hide the badge.
-            daadporsModelView.getAllNotSeenNotificationLive().observe(this, models -> {
+            if (notSeen != null) notSeen.removeObservers(this);
+            notSeen = daadporsModelView.getAllNotSeenNotificationLive();
+            notSeen.observe(this, models -> {
                 if (models != null) {
                     Utiles.applyBadgeOnLogo(models.size());
 

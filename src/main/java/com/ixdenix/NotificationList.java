@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.advise.AdviceList;
@@ -27,6 +28,7 @@ import helper.Info;
 import helper.Utiles;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import widget.NumTextView;
 
@@ -35,6 +37,8 @@ public class NotificationList extends AppCompatActivity {
     RecyclerView rcList;
     NumTextView nTvTitle;
     daadporsModelView daadporsModelView;
+    // The unseen list observed since the last resume, let go of before the next one is observed.
+    LiveData<List<modelNotification>> notSeen;
     ArrayList<modelNotification> notifications = new ArrayList<>();
     AdapteNotification adapteNotification;
     Info info;
@@ -185,7 +189,9 @@ public class NotificationList extends AppCompatActivity {
             return;
         }
 
-        daadporsModelView.getAllNotSeenNotificationLive().observe(this, modelNotifications -> {
+        if (notSeen != null) notSeen.removeObservers(this);
+        notSeen = daadporsModelView.getAllNotSeenNotificationLive();
+        notSeen.observe(this, modelNotifications -> {
             // A null list is ignored. Otherwise the logo badge shows the count of unseen
             // notifications, so zero is passed through as well.
             if (modelNotifications == null) {

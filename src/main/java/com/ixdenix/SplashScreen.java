@@ -35,7 +35,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // The video comes from a resource inside this app's own package, addressed by an
         // android.resource URI.
-        videoHolder.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623936"));
+        videoHolder.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash));
 
         myAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 
@@ -47,13 +47,14 @@ public class SplashScreen extends AppCompatActivity {
         setSound();
 
         // The player only exists after preparation. Until then mp is null and every mute or icon
-        // branch that checks it does nothing.
+        // branch that checks it does nothing, so the stored choice is applied once it is ready.
         videoHolder.setOnPreparedListener(new MediaPlayer.OnPreparedListener() { // Get the media player from the video view
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // Save the media player in a variable for later use
                 SplashScreen.this.mp = mp;
                 SplashScreen.this.mp.setLooping(false);
+                setSound();
             }
         });
 
@@ -73,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
                 boolean newSound = !App.sharedPrefs.getSound();
                 if (newSound) {
                     fabSound.setImageResource(R.drawable.ic_sound_on);
-                } else if (mp != null) {
+                } else {
                     fabSound.setImageResource(R.drawable.ic_sound);
                 }
                 App.sharedPrefs.setSound(newSound);
@@ -88,6 +89,10 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void run() {
+                // Back during the wait has already closed the splash, so nothing is opened.
+                if (isFinishing()) {
+                    return;
+                }
 
                 if (Utiles.isLogin()) {
                     startActivity(new Intent(SplashScreen.this, MainActivity.class));
@@ -105,6 +110,7 @@ public class SplashScreen extends AppCompatActivity {
     /**
      * This mutes or unmutes the device-wide music stream, not just this video. API 23 and up use
      * adjustStreamVolume and older versions use setStreamMute. Nothing happens while mp is null.
+     * onDestroy unmutes the stream again, so the mute lasts only as long as the splash.
      */
     void setSound() {
         if (App.sharedPrefs.getSound() && mp != null) {
@@ -120,6 +126,18 @@ public class SplashScreen extends AppCompatActivity {
                 myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
             } else {
                 myAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!App.sharedPrefs.getSound() && mp != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+            } else {
+                myAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             }
         }
     }

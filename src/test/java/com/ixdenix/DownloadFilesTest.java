@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,12 +36,15 @@ public class DownloadFilesTest {
     @Test
     public void downloadOpenShareAndDelete() throws Exception {
         Run.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity list = Run.consulting(R.id.btnPetitionList);
         Run.row(list.findViewById(R.id.rcList), "تنظیم دادخواست مطالبه وجه").findViewById(R.id.relMain).performClick();
         Activity detail = Run.next(list);
         detail.findViewById(R.id.btnAttachServer).performClick();
         ActivityController<DownloadFiles> controller = Robolectric.buildActivity(DownloadFiles.class, shadowOf(detail).getNextStartedActivity()).setup();
         DownloadFiles files = controller.get();
+        // Camera alone is not enough: storage is asked for as well.
+        assertTrue(Arrays.asList(shadowOf(files).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         RecyclerView rc = files.findViewById(R.id.rcFiles);
 
         Run.row(rc, "petition1.pdf").findViewById(R.id.btnShow).performClick();

@@ -41,6 +41,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,13 @@ public class HomeJobsTest {
             MainActivity main = home();
             Run.waitFor(() -> main.imgBanner.getDrawable() instanceof GifDrawable);
             String shown = main.banners.get(main.currentBanner).getName();
+            // The settings reply refills the list in another order while the GIF still plays (here
+            // its window counts as hidden, so it is made to play).
+            main.gifDrawable.setVisible(true, false);
+            main.gifDrawable.start();
+            assertTrue(main.gifDrawable.isRunning());
+            Collections.reverse(main.banners);
+            main.setBanner();
 
             main.findViewById(R.id.imgBanner).performClick();
             Intent open = shadowOf(main).getNextStartedActivity();
@@ -109,7 +117,8 @@ public class HomeJobsTest {
             Run.waitFor(() -> store.getVersionName().equals("2.5.4"));
             assertNull(older.getSupportFragmentManager().findFragmentByTag("update"));
 
-            Run.server().setSetting("version", "2.6.0");
+            // Fewer parts, but newer.
+            Run.server().setSetting("version", "3.0");
             MainActivity newer = home();
             Run.waitFor(() -> newer.getSupportFragmentManager().findFragmentByTag("update") != null);
             assertTrue(newer.getSupportFragmentManager().findFragmentByTag("update") instanceof AppUpdaterDialog);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.HelperAdvise;
@@ -35,6 +36,7 @@ import dao.entity.modelCMP;
 import dao.entity.modelCNT;
 import dao.entity.modelCST;
 import dao.entity.modelDFC;
+import dao.entity.modelNotification;
 import dao.entity.modelOFC;
 import dao.entity.modelONC;
 import dao.entity.modelPRC;
@@ -45,6 +47,7 @@ import helper.Info;
 import helper.Utiles;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import widget.NumTextView;
 
@@ -69,6 +72,8 @@ public class AdviceList extends AppCompatActivity {
     AdapterAdvisePTT adapterAdvisePTT;
 
     daadporsModelView daadporsModelView;
+    // The unseen list observed since the last resume, let go of before the next one is observed.
+    LiveData<List<modelNotification>> notSeen;
 
     Info info;
 
@@ -487,7 +492,9 @@ public class AdviceList extends AppCompatActivity {
 
         // The app-logo badge follows the number of unseen notifications. A null emission leaves
         // the badge unchanged.
-        daadporsModelView.getAllNotSeenNotificationLive().observe(this, modelNotifications -> {
+        if (notSeen != null) notSeen.removeObservers(this);
+        notSeen = daadporsModelView.getAllNotSeenNotificationLive();
+        notSeen.observe(this, modelNotifications -> {
             if (modelNotifications != null) {
                 Utiles.applyBadgeOnLogo(modelNotifications.size());
             }
