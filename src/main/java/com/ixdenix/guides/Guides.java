@@ -35,7 +35,9 @@ public class Guides extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are not restored: the pager would reuse the restored fragments, which lack the
+        // detail delegates set below, so each start builds them afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_guides);
         castViews();
         info = new Info(this);

@@ -83,6 +83,18 @@ public class GuidesTest {
     }
 
     @Test
+    public void aRecreatedGuidesScreenStillOpensADetail() {
+        Run.signIn();
+        Guides guides = Robolectric.buildActivity(Guides.class).setup().recreate().get();
+        RecyclerView list = guides.findViewById(R.id.recyEducational);
+        Run.waitForRows(list, "حقوق خانواده", "آیین دادرسی");
+        Run.row(list, 0).performClick();
+        Run.waitForRows(list, "مهریه");
+        Run.row(list, 0).performClick();
+        assertEquals("مهریه", text(guides, R.id.ntvBTitle));
+    }
+
+    @Test
     public void paidBookAnswersUnpaidThenDownloadsOncePaid() {
         Guides guides = openGuides();
         guides.findViewById(R.id.btnBooks).performClick();
