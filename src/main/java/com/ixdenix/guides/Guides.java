@@ -150,10 +150,9 @@ public class Guides extends AppCompatActivity implements View.OnClickListener {
         } else if (viewPager.getCurrentItem() == 2) {
             viewPager.setCurrentItem(0);
         } else {
-            // Short-circuit order matters: the job list pops a level first, and the educational
-            // list is asked only once the job list is at its root. The activity closes only when
-            // both are at their roots.
-            if (jobGuideList.onBackPressed() && educationalGuideList.onBackPressed()) {
+            // The list on screen pops a level; the activity closes only when that list is at its
+            // root.
+            if (viewPager.getCurrentItem() == 0 ? jobGuideList.onBackPressed() : educationalGuideList.onBackPressed()) {
                 super.onBackPressed();
             }
         }

@@ -66,6 +66,13 @@ public class GuidesTest {
     @Test
     public void educationalGuidesGoDownToDetailsAndBackToTheirTab() {
         Guides guides = openGuides();
+        // The job list is left inside a category; back on the educational page moves only that page.
+        guides.findViewById(R.id.btnJob).performClick();
+        RecyclerView jobs = guides.findViewById(R.id.recyJob);
+        Run.waitForRows(jobs, "قرارداد کار", "ثبت شرکت");
+        Run.row(jobs, 1).performClick();
+        Run.waitForRows(jobs, "شرکت با مسئولیت محدود");
+        guides.findViewById(R.id.btnEducational).performClick();
         assertEquals(1, Guides.viewPager.getCurrentItem());
         RecyclerView list = guides.findViewById(R.id.recyEducational);
         Run.waitForRows(list, "حقوق خانواده", "آیین دادرسی");
