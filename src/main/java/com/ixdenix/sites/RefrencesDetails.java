@@ -58,9 +58,13 @@ public class RefrencesDetails extends AppCompatActivity {
             @Override
             public void onLoadMap() {
                 if (x != null && y != null) {
-                    // parseDouble throws on non-numeric coordinate text. Only null is checked
-                    // first.
-                    map.setPoint(Double.parseDouble(x), Double.parseDouble(y), App.currentAddress.getTitle());
+                    // parseDouble throws on empty or non-numeric coordinate text, which counts as
+                    // no coordinates too.
+                    try {
+                        map.setPoint(Double.parseDouble(x), Double.parseDouble(y), App.currentAddress.getTitle());
+                    } catch (NumberFormatException e) {
+                        info.showMassage(txtAddress, "مختصات مکانی برای این آدرس وجود ندارد.", R.color.colorBlue);
+                    }
                 } else {
                     info.showMassage(txtAddress, "مختصات مکانی برای این آدرس وجود ندارد.", R.color.colorBlue);
                 }

@@ -18,6 +18,7 @@ import com.ixdenix.videoSite.AddressList;
 
 import dao.DaadporsDao;
 import dao.RoomDB;
+import dao.entity.modelAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,19 @@ public class ReferencesTest {
         Intent map = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:35.7300,51.4200", map.getDataString());
+    }
+
+    @Test
+    public void anAddressWithEmptyCoordinatesSaysItHasNone() {
+        Run.signIn();
+        App.currentAddress = new modelAddress();
+        App.currentAddress.setTitle("دفتر بی‌نشان");
+        App.currentAddress.setName("تهران");
+        App.currentAddress.setLat("");
+        App.currentAddress.setLang("");
+        RefrencesDetails details = Robolectric.buildActivity(RefrencesDetails.class).setup().get();
+        Run.pass(100);
+        assertTrue(Run.texts(details).contains("مختصات مکانی برای این آدرس وجود ندارد."));
     }
 
     @Test
