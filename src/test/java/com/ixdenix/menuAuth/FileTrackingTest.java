@@ -62,8 +62,14 @@ public class FileTrackingTest {
 
     @Test
     public void offlineTrackingLeavesNoLoadingDialog() {
-        FileTracking screen = tracking("1234567890123456");
+        // The connection drops while the code is registered, so the fetch that follows finds none.
+        FileTracking dropped = tracking("1234567890123456");
+        dropped.findViewById(R.id.ntvParvande).performClick();
         shadowOf((ConnectivityManager) App.AppContext.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Run.waitFor(() -> App.dialogLoading == null);
+        assertEquals("اتصال اینترنت یافت نشد.", Run.toast());
+
+        FileTracking screen = tracking("1234567890123456");
         screen.findViewById(R.id.ntvMali).performClick();
         assertEquals("اتصال اینترنت یافت نشد.", Run.toast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
