@@ -217,6 +217,7 @@ public class OfflineAdvice extends AppCompatActivity {
                                                         App.CURRENT_FILE_CATEGORY = "offline_consultation";
                                                         Intent intent = new Intent(OfflineAdvice.this,AdviceList.class);
                                                         startActivity(intent);
+                                                        finish();
                                                     }
 
                                                     @Override
