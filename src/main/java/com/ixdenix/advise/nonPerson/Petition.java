@@ -59,8 +59,9 @@ public class Petition extends AppCompatActivity {
         App.context = this;
         info = new Info(Petition.this);
         // Starts each visit with no attachments, so files picked for an earlier form are not sent
-        // here.
-        App.selectedFiles.clear();
+        // here; a recreation keeps this form's own picks.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
 
         edtDescription.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
