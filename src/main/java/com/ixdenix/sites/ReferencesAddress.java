@@ -75,10 +75,11 @@ public class ReferencesAddress extends AppCompatActivity {
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Queries shorter than 3 characters are refused with a message, not searched.
+                // Queries shorter than 3 characters are refused with a message, not searched; an
+                // empty one only opens the field.
                 if (searchView.getQuery().length() >= 3) {
                     searchOnAddresss(searchView.getQuery().toString());
-                } else
+                } else if (searchView.getQuery().length() > 0)
                     info.showMassage(btnContact, "لطفا عبارت طولانی تری برای جستجو وارد کنید.", R.color.colorBlue);
 
             }
