@@ -113,9 +113,9 @@ public class BooksList extends Fragment {
         recyBooks.setLayoutManager(linearLayoutManager);
         recyBooks.setAdapter(adapterBooks);
 
-        // The observer is tied to this fragment's lifecycle. Every emission replaces the whole
-        // list and redraws it.
-        daadporsModelView.getAllLiveBook().observe(this, newData -> {
+        // The observer is tied to this view's lifecycle. Every emission replaces the whole list and
+        // redraws it.
+        daadporsModelView.getAllLiveBook().observe(getViewLifecycleOwner(), newData -> {
             books.clear();
             books.addAll(newData);
             adapterBooks.notifyDataSetChanged();
