@@ -89,12 +89,12 @@ public class WebinarDetails extends AppCompatActivity {
         btnPreview.setOnClickListener(view -> {
             try {
                 int index = slider.selectedSlidePosition;
-                // The result drops by two; when it falls below zero, the slider jumps to
-                // getChildCount() instead.
+                // The result drops by two; when it falls below zero, the slider goes to the last
+                // slide instead.
                 index = index - 2;
-                slider.setSelectedSlide(index );
                 if(index<0)
-                    slider.setSelectedSlide(slider.getChildCount() );
+                    index = App.currentWebinar.getFile().size() - 1;
+                slider.setSelectedSlide(index );
             }catch (Exception e){}
         });
     }
