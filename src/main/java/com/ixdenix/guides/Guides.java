@@ -24,7 +24,7 @@ public class Guides extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout btnJob, btnEducational, btnBooks;
     TextView txtEdu, txtJob, txtBooks;
     ViewPagerAdapter viewPagerAdapter;
-    public static ViewPager viewPager;
+    ViewPager viewPager;
     ImageView btnBack;
     int currentIndex = 1;
     BooksList booksList;

@@ -49,13 +49,13 @@ public class GuidesTest {
         Run.waitForRows(list, "شرکت با مسئولیت محدود");
         Run.row(list, 0).performClick();
 
-        assertEquals(3, Guides.viewPager.getCurrentItem());
+        assertEquals(3, guides.viewPager.getCurrentItem());
         assertEquals("شرکت با مسئولیت محدود", text(guides, R.id.ntvBTitle));
         assertEquals("مدارک لازم", text(guides, R.id.ntvBDetail));
         assertTrue(text(guides, R.id.ntvText).startsWith("اساسنامه، شرکت‌نامه"));
 
         guides.onBackPressed();
-        assertEquals(0, Guides.viewPager.getCurrentItem());
+        assertEquals(0, guides.viewPager.getCurrentItem());
         guides.onBackPressed();
         Run.waitForRows(list, "قرارداد کار", "ثبت شرکت");
         Run.refreshShowsOnly((SwipeRefreshLayout) list.getParent(), list, "قرارداد کار", "ثبت شرکت");
@@ -73,17 +73,17 @@ public class GuidesTest {
         Run.row(jobs, 1).performClick();
         Run.waitForRows(jobs, "شرکت با مسئولیت محدود");
         guides.findViewById(R.id.btnEducational).performClick();
-        assertEquals(1, Guides.viewPager.getCurrentItem());
+        assertEquals(1, guides.viewPager.getCurrentItem());
         RecyclerView list = guides.findViewById(R.id.recyEducational);
         Run.waitForRows(list, "حقوق خانواده", "آیین دادرسی");
         Run.row(list, 0).performClick();
         Run.waitForRows(list, "مهریه");
         Run.row(list, 0).performClick();
 
-        assertEquals(3, Guides.viewPager.getCurrentItem());
+        assertEquals(3, guides.viewPager.getCurrentItem());
         assertEquals("مهریه", text(guides, R.id.ntvBTitle));
         guides.onBackPressed();
-        assertEquals(1, Guides.viewPager.getCurrentItem());
+        assertEquals(1, guides.viewPager.getCurrentItem());
         guides.onBackPressed();
         Run.waitForRows(list, "حقوق خانواده", "آیین دادرسی");
         Run.refreshShowsOnly((SwipeRefreshLayout) list.getParent(), list, "حقوق خانواده", "آیین دادرسی");
