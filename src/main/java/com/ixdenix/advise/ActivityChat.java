@@ -76,7 +76,9 @@ public class ActivityChat extends AppCompatActivity {
 
         // Attachments are shared through App.selectedFiles, so a list left by another screen is
         // emptied first to keep it out of the next message.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
 
         // When replies aren't allowed, the input card is hidden and the closed-thread notice takes
         // its place; exactly one of the two is visible.

@@ -57,7 +57,9 @@ public class FreeCounseling extends AppCompatActivity {
         App.CURRENT_FILE_CATEGORY = "consultation_time";
         // Starts each visit with no attachments, so files picked on an earlier screen are not sent
         // with this request.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
 
         info = new Info(this );
 

@@ -58,7 +58,9 @@ public class TrainingSession extends AppCompatActivity {
         // category; it also matches the category InPerson sets for the training list.
         App.CURRENT_FILE_CATEGORY = "practice_time";
         // Clears attachments left from earlier screens so only files picked here are sent.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
         // Binds only the annotated fields; it must follow setContentView.
         ButterKnife.bind(this);
         App.context = this;

@@ -61,7 +61,9 @@ public class BillOfDefense extends AppCompatActivity {
 
         // Clears attachments picked on an earlier screen so they are not sent with this bill;
         // onResume then shows a count of 0.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
          // let the description field scroll inside its scrolling parent
          edtDescription.setOnTouchListener(new View.OnTouchListener() {
             @Override

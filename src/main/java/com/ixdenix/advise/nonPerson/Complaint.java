@@ -56,7 +56,9 @@ public class Complaint extends AppCompatActivity {
         App.context = Complaint.this;
 
         // Clears attachments left from another screen so they are not sent with this complaint.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
 
         btnSend = findViewById(R.id.btnSend);
         btnBack = findViewById(R.id.btnBack);

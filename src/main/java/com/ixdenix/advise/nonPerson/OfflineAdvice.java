@@ -113,7 +113,9 @@ public class OfflineAdvice extends AppCompatActivity {
 
         // The attachment list is shared app-wide. Clearing it here stops files from an earlier
         // form from being sent with this question.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
 
         autSubject = findViewById(R.id.autSubject);
         btnAttachment = findViewById(R.id.btnAttachment);

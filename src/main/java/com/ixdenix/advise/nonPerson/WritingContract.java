@@ -61,7 +61,9 @@ public class WritingContract extends AppCompatActivity {
         App.context = this;
         // Empties the shared list so attachments from another form are not sent with this
         // contract.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
         edtDescription.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Tell the parent view we want this event

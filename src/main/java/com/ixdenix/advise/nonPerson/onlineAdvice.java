@@ -88,7 +88,9 @@ public class onlineAdvice extends AppCompatActivity implements ProgressRequestBo
             tvDetail.setText("زمان پاسخ گویی: "+detailOnline.getValue()+"\nساعت شروع: "+StartOnline.getValue()+" ساعت پایان: "+EndOnline.getValue());
         // Attachments are shared through App.selectedFiles, so the list is emptied here to keep
         // files picked on another screen from being sent with this request.
-        App.selectedFiles.clear();
+        // A recreation (a rotation) keeps the files already picked here.
+        if (savedInstanceState == null)
+            App.selectedFiles.clear();
         autSubject = findViewById(R.id.autSubject);
 
         btnAttachment = findViewById(R.id.btnAttachment);
