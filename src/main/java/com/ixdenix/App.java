@@ -171,7 +171,8 @@ public class App extends Application {
         ANDROID_ID = AndroidId;
         // External cache dir is used as the download/upload location; getExternalCacheDir returns
         // null when external storage is unavailable, and the app's own cache dir is used then.
-        DAADPORS_FILE_LOCATION = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath();
+        File externalCache = getExternalCacheDir();
+        DAADPORS_FILE_LOCATION = (externalCache != null ? externalCache : getCacheDir()).getAbsolutePath();
         File daadporsFile = new File(DAADPORS_FILE_LOCATION);
         roomDB = RoomDB.getDatabase(getApplicationContext());
 

@@ -289,8 +289,7 @@ public class DownloadFiles extends AppCompatActivity {
     }
 
     void getPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (checkPermission()) {
 
         } else {
             // Both permissions are requested together under request code 0, which
