@@ -65,10 +65,10 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
         // Only the exact status "0" takes the red branch; any other value, including empty, shows
         // green. A null status throws here.
         if (_Object.getStatus().equalsIgnoreCase("0")) {
-            holder.txtSituation.setText("\u062f\u06cc\u062f\u0647 \u0646\u0634\u062f\u0647");
+            holder.txtSituation.setText("دیده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
-            holder.txtSituation.setText("\u062f\u06cc\u062f\u0647 \u0634\u062f\u0647");
+            holder.txtSituation.setText("دیده شده");
             holder.txtSituation.setTextColor(Color.GREEN);
         }
         // The listener captures the position at bind time; if items are inserted or removed
@@ -86,9 +86,9 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
                 // context here would fail to show.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setTitle(_Object.getTitle());
-                alertDialog.setMessage("\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.");
+                alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "\u062d\u0630\u0641",
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // The delegate runs before the dismiss, so any list change it makes
                             // happens while the dialog is still open.
@@ -96,7 +96,7 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
                             dialog.dismiss();
                         });
 
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "\u0628\u0627\u0632\u06af\u0634\u062a",
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت",
                         (dialog, which) -> {
                             dialog.dismiss();
                         });

@@ -64,10 +64,10 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
         });
         // Only the status "0" shows red; other values show green, and null throws.
         if (_Object.getStatus().equalsIgnoreCase("0")) {
-            holder.txtSituation.setText("\u067e\u0627\u0633\u062e \u062f\u0627\u062f\u0647 \u0646\u0634\u062f\u0647");
+            holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
-            holder.txtSituation.setText("\u067e\u0627\u0633\u062e \u062f\u0627\u062f\u0647 \u0634\u062f\u0647");
+            holder.txtSituation.setText("پاسخ داده شده");
             holder.txtSituation.setTextColor(Color.GREEN);
         }
         holder.imgMenu.setOnClickListener(new View.OnClickListener() {
@@ -76,9 +76,9 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
                 // Needs the Activity context to show; a fresh dialog is built for each tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setTitle(_Object.getDescription());
-                alertDialog.setMessage("\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.");
+                alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "\u062d\u0630\u0641",
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // Only the object is passed, with no position, so the delegate must
                             // locate it in the list.
@@ -86,7 +86,7 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
                             dialog.dismiss();
                         });
 
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "\u0628\u0627\u0632\u06af\u0634\u062a",
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت",
                         (dialog, which) -> {
                             dialog.dismiss();
                         });

@@ -64,10 +64,10 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
         });
         // Only the status "0" shows red; every other value shows green, and null throws.
         if (_Object.getStatus().equalsIgnoreCase("0")) {
-            holder.txtSituation.setText("\u067e\u0627\u0633\u062e \u062f\u0627\u062f\u0647 \u0646\u0634\u062f\u0647");
+            holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
-            holder.txtSituation.setText("\u067e\u0627\u0633\u062e \u062f\u0627\u062f\u0647 \u0634\u062f\u0647");
+            holder.txtSituation.setText("پاسخ داده شده");
             holder.txtSituation.setTextColor(Color.GREEN);
         }
         holder.imgMenu.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
                 // tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setTitle(_Object.getSubject());
-                alertDialog.setMessage("\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.");
+                alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "\u062d\u0630\u0641",
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // No position is given, so the delegate must find the item by the
                             // object.
@@ -87,7 +87,7 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
                             dialog.dismiss();
                         });
 
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "\u0628\u0627\u0632\u06af\u0634\u062a",
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت",
                         (dialog, which) -> {
                             dialog.dismiss();
                         });

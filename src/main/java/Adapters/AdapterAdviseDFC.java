@@ -64,10 +64,10 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
         });
         // Only the status "0" shows red; every other value shows green, and a null status throws.
         if (_Object.getStatus().equalsIgnoreCase("0")) {
-            holder.txtSituation.setText("\u067e\u0627\u0633\u062e \u062f\u0627\u062f\u0647 \u0646\u0634\u062f\u0647");
+            holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
-            holder.txtSituation.setText("\u067e\u0627\u0633\u062e \u062f\u0627\u062f\u0647 \u0634\u062f\u0647");
+            holder.txtSituation.setText("پاسخ داده شده");
             holder.txtSituation.setTextColor(Color.GREEN);
         }
 
@@ -77,9 +77,9 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
                 // The Activity context is needed to show the dialog; one is built per tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setTitle(_Object.getDescription());
-                alertDialog.setMessage("\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.");
+                alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "\u062d\u0630\u0641",
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // Only the object is passed, so the delegate must locate it in the
                             // list itself.
@@ -87,7 +87,7 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
                             dialog.dismiss();
                         });
 
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "\u0628\u0627\u0632\u06af\u0634\u062a",
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت",
                         (dialog, which) -> {
                             dialog.dismiss();
                         });
