@@ -54,17 +54,17 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // A null list gives a count of 0, so this get is only reached when the list is non-null.
-        final modelNotification _Object = list.get(position);
-        holder.txtQuestion.setText(_Object.getTitle());
-        holder.txtCategory.setText(_Object.getTickerText());
+        final modelNotification model = list.get(position);
+        holder.txtQuestion.setText(model.getTitle());
+        holder.txtCategory.setText(model.getTickerText());
 
         // getTstamp must hold a plain decimal number: Long.parseLong throws NumberFormatException
         // on empty, null or non-numeric text and the bind fails.
-        holder.calTool.setTimeStamp(_Object.getTstamp());
-        holder.txtDate.setText(holder.calTool.getFullTime(Long.valueOf(Long.parseLong(_Object.getTstamp()))));
+        holder.calTool.setTimeStamp(model.getTstamp());
+        holder.txtDate.setText(holder.calTool.getFullTime(Long.valueOf(Long.parseLong(model.getTstamp()))));
         // Only the exact status "0" takes the red branch; any other value, including empty, shows
         // green. A null status throws here.
-        if (_Object.getStatus().equalsIgnoreCase("0")) {
+        if (model.getStatus().equalsIgnoreCase("0")) {
             holder.txtSituation.setText("دیده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
@@ -76,7 +76,7 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
         holder.relMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onClick(_Object, position);
+                delegate.onClick(model, position);
             }
         });
         holder.imgMenu.setOnClickListener(new View.OnClickListener() {
@@ -85,14 +85,14 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
                 // Built from the Activity so the dialog uses its window; using an application
                 // context here would fail to show.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                alertDialog.setTitle(_Object.getTitle());
+                alertDialog.setTitle(model.getTitle());
                 alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // The delegate runs before the dismiss, so any list change it makes
                             // happens while the dialog is still open.
-                            delegate.onDelete(_Object, position);
+                            delegate.onDelete(model, position);
                             dialog.dismiss();
                         });
 

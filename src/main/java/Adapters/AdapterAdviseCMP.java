@@ -52,18 +52,18 @@ public class AdapterAdviseCMP extends RecyclerView.Adapter<AdapterAdviseCMP.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final modelCMP _Object = list.get(position);
-        holder.txtQuestion.setText(_Object.getDescription());
+        final modelCMP model = list.get(position);
+        holder.txtQuestion.setText(model.getDescription());
         // getCreated_at is shown exactly as stored, with no date formatting.
-        holder.txtDate.setText(_Object.getCreated_at());
+        holder.txtDate.setText(model.getCreated_at());
         holder.relMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onClick(_Object);
+                delegate.onClick(model);
             }
         });
         // Only the status "0" shows red; every other value shows green, and a null status throws.
-        if (_Object.getStatus().equalsIgnoreCase("0")) {
+        if (model.getStatus().equalsIgnoreCase("0")) {
             holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
@@ -77,14 +77,14 @@ public class AdapterAdviseCMP extends RecyclerView.Adapter<AdapterAdviseCMP.View
                 // The Activity context is needed to show the dialog; one new dialog is built on
                 // each menu tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                alertDialog.setTitle(_Object.getDescription());
+                alertDialog.setTitle(model.getDescription());
                 alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // Unlike the notification adapter, no position is passed, so the
                             // delegate has to find the item by the object itself.
-                            delegate.onDelete(_Object);
+                            delegate.onDelete(model);
                             dialog.dismiss();
                         });
 

@@ -52,18 +52,18 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final modelCNT _Object = list.get(position);
-        holder.txtQuestion.setText(_Object.getDescription());
+        final modelCNT model = list.get(position);
+        holder.txtQuestion.setText(model.getDescription());
         // created_at is shown as stored, with no formatting.
-        holder.txtDate.setText(_Object.getCreated_at());
+        holder.txtDate.setText(model.getCreated_at());
         holder.relMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onClick(_Object);
+                delegate.onClick(model);
             }
         });
         // Only the status "0" shows red; other values show green, and null throws.
-        if (_Object.getStatus().equalsIgnoreCase("0")) {
+        if (model.getStatus().equalsIgnoreCase("0")) {
             holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
@@ -75,14 +75,14 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
             public void onClick(View v) {
                 // Needs the Activity context to show; a fresh dialog is built for each tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                alertDialog.setTitle(_Object.getDescription());
+                alertDialog.setTitle(model.getDescription());
                 alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // Only the object is passed, with no position, so the delegate must
                             // locate it in the list.
-                            delegate.onDelete(_Object);
+                            delegate.onDelete(model);
                             dialog.dismiss();
                         });
 

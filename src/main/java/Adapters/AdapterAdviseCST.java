@@ -52,18 +52,18 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final modelCST _Object = list.get(position);
-        holder.txtQuestion.setText(_Object.getSubject());
+        final modelCST model = list.get(position);
+        holder.txtQuestion.setText(model.getSubject());
         // created_at is shown as stored, with no formatting.
-        holder.txtDate.setText(_Object.getCreated_at());
+        holder.txtDate.setText(model.getCreated_at());
         holder.relMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onClick(_Object);
+                delegate.onClick(model);
             }
         });
         // Only the status "0" shows red; every other value shows green, and null throws.
-        if (_Object.getStatus().equalsIgnoreCase("0")) {
+        if (model.getStatus().equalsIgnoreCase("0")) {
             holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
@@ -76,14 +76,14 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
                 // The Activity context is required to show the dialog; a new one is built on each
                 // tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                alertDialog.setTitle(_Object.getSubject());
+                alertDialog.setTitle(model.getSubject());
                 alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // No position is given, so the delegate must find the item by the
                             // object.
-                            delegate.onDelete(_Object);
+                            delegate.onDelete(model);
                             dialog.dismiss();
                         });
 

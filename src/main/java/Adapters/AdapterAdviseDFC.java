@@ -52,18 +52,18 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final modelDFC _Object = list.get(position);
-        holder.txtQuestion.setText(_Object.getDescription());
+        final modelDFC model = list.get(position);
+        holder.txtQuestion.setText(model.getDescription());
         // created_at is shown as stored, with no formatting.
-        holder.txtDate.setText(_Object.getCreated_at());
+        holder.txtDate.setText(model.getCreated_at());
         holder.relMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onClick(_Object);
+                delegate.onClick(model);
             }
         });
         // Only the status "0" shows red; every other value shows green, and a null status throws.
-        if (_Object.getStatus().equalsIgnoreCase("0")) {
+        if (model.getStatus().equalsIgnoreCase("0")) {
             holder.txtSituation.setText("پاسخ داده نشده");
             holder.txtSituation.setTextColor(Color.RED);
         }else {
@@ -76,14 +76,14 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
             public void onClick(View v) {
                 // The Activity context is needed to show the dialog; one is built per tap.
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                alertDialog.setTitle(_Object.getDescription());
+                alertDialog.setTitle(model.getDescription());
                 alertDialog.setMessage("عملیات مورد نظر را انتخاب کنید.");
 
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف",
                         (dialog, which) -> {
                             // Only the object is passed, so the delegate must locate it in the
                             // list itself.
-                            delegate.onDelete(_Object);
+                            delegate.onDelete(model);
                             dialog.dismiss();
                         });
 
