@@ -45,13 +45,13 @@ public class AdapterAddress extends RecyclerView.Adapter<AdapterAddress.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The list is held by reference; the caller must notify the adapter after changing it.
-        final modelAddress _object = list.get(position);
-        holder.txtSubject.setText(_object.getTitle());
-        holder.txtDescription.setText(_object.getName());
+        final modelAddress model = list.get(position);
+        holder.txtSubject.setText(model.getTitle());
+        holder.txtDescription.setText(model.getName());
         holder.relMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onClick(_object);
+                delegate.onClick(model);
             }
         });
         // The button's click is handled by its own listener, so a tap on it does not also reach
@@ -59,7 +59,7 @@ public class AdapterAddress extends RecyclerView.Adapter<AdapterAddress.ViewHold
         holder.btnOpenWeb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onOpenAddress(_object);
+                delegate.onOpenAddress(model);
             }
         });
     }
@@ -86,8 +86,8 @@ public class AdapterAddress extends RecyclerView.Adapter<AdapterAddress.ViewHold
     }
 
     public interface onSiteDelegate {
-        void onClick(modelAddress _object);
+        void onClick(modelAddress model);
 
-        void onOpenAddress(modelAddress _object);
+        void onOpenAddress(modelAddress model);
     }
 }
