@@ -136,8 +136,8 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
     }
 
     public interface onListDelegate {
-        void onClick(modelNotification _object, int i);
+        void onClick(modelNotification model, int position);
 
-        void onDelete(modelNotification _object, int i);
+        void onDelete(modelNotification model, int position);
     }
 }

@@ -118,7 +118,7 @@ public class AdapterAdviseCMP extends RecyclerView.Adapter<AdapterAdviseCMP.View
     }
 
     public interface onListDelegate {
-        void onClick(modelCMP _object);
-        void onDelete(modelCMP _object);
+        void onClick(modelCMP model);
+        void onDelete(modelCMP model);
     }
 }

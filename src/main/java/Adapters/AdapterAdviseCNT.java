@@ -116,7 +116,7 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
     }
 
     public interface onListDelegate {
-        void onClick(modelCNT _object);
-        void onDelete(modelCNT _object);
+        void onClick(modelCNT model);
+        void onDelete(modelCNT model);
     }
 }

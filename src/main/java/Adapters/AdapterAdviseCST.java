@@ -118,7 +118,7 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
     }
 
     public interface onListDelegate {
-        void onClick(modelCST _object);
-        void onDelete(modelCST _object);
+        void onClick(modelCST model);
+        void onDelete(modelCST model);
     }
 }

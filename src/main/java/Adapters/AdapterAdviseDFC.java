@@ -118,7 +118,7 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
     }
 
     public interface onListDelegate {
-        void onClick(modelDFC _object);
-        void onDelete(modelDFC _object);
+        void onClick(modelDFC model);
+        void onDelete(modelDFC model);
     }
 }
