@@ -126,12 +126,12 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
         public ViewHolder(View itemView) {
             super(itemView);
             calTool = new CalendarTool();
-            imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
-            txtQuestion = (TextView) itemView.findViewById(R.id.txtNameA);
-            relMain = (RelativeLayout) itemView.findViewById(R.id.relMain);
-            txtCategory = (TextView) itemView.findViewById(R.id.txtPostA);
-            txtDate = (TextView) itemView.findViewById(R.id.txtSection);
-            txtSituation = (TextView) itemView.findViewById(R.id.txtSituation);
+            imgMenu = itemView.findViewById(R.id.imgMenu);
+            txtQuestion = itemView.findViewById(R.id.txtNameA);
+            relMain = itemView.findViewById(R.id.relMain);
+            txtCategory = itemView.findViewById(R.id.txtPostA);
+            txtDate = itemView.findViewById(R.id.txtSection);
+            txtSituation = itemView.findViewById(R.id.txtSituation);
         }
     }
 

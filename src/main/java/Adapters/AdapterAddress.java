@@ -76,12 +76,12 @@ public class AdapterAddress extends RecyclerView.Adapter<AdapterAddress.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtSubject = (TextView) itemView.findViewById(R.id.txtSubject);
-            txtDescription = (TextView) itemView.findViewById(R.id.txtDescription);
-            relMain = (RelativeLayout) itemView.findViewById(R.id.relMain);
-            // The cast requires R.id.btnOpenWeb in row_address to be a NumTextView, or a
+            txtSubject = itemView.findViewById(R.id.txtSubject);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
+            relMain = itemView.findViewById(R.id.relMain);
+            // The implicit cast requires R.id.btnOpenWeb in row_address to be a NumTextView, or a
             // ClassCastException is thrown here.
-            btnOpenWeb = (NumTextView) itemView.findViewById(R.id.btnOpenWeb);
+            btnOpenWeb = itemView.findViewById(R.id.btnOpenWeb);
         }
     }
 

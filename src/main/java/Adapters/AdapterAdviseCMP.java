@@ -109,11 +109,11 @@ public class AdapterAdviseCMP extends RecyclerView.Adapter<AdapterAdviseCMP.View
         ImageView imgMenu;
         public ViewHolder(View itemView) {
             super(itemView);
-            imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
-            txtQuestion = (TextView) itemView.findViewById(R.id.txtNameA);
-            relMain = (RelativeLayout) itemView.findViewById(R.id.relMain);
-            txtDate = (TextView) itemView.findViewById(R.id.txtSection);
-            txtSituation = (TextView) itemView.findViewById(R.id.txtSituation);
+            imgMenu = itemView.findViewById(R.id.imgMenu);
+            txtQuestion = itemView.findViewById(R.id.txtNameA);
+            relMain = itemView.findViewById(R.id.relMain);
+            txtDate = itemView.findViewById(R.id.txtSection);
+            txtSituation = itemView.findViewById(R.id.txtSituation);
         }
     }
 

@@ -107,11 +107,11 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
         RelativeLayout relMain;
         public ViewHolder(View itemView) {
             super(itemView);
-            txtQuestion = (TextView) itemView.findViewById(R.id.txtNameA);
-            imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
-            relMain = (RelativeLayout) itemView.findViewById(R.id.relMain);
-            txtDate = (TextView) itemView.findViewById(R.id.txtSection);
-            txtSituation = (TextView) itemView.findViewById(R.id.txtSituation);
+            txtQuestion = itemView.findViewById(R.id.txtNameA);
+            imgMenu = itemView.findViewById(R.id.imgMenu);
+            relMain = itemView.findViewById(R.id.relMain);
+            txtDate = itemView.findViewById(R.id.txtSection);
+            txtSituation = itemView.findViewById(R.id.txtSituation);
         }
     }
 

@@ -42,8 +42,8 @@ public class AdapterEducation extends RecyclerView.Adapter<AdapterEducation.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Row = (RelativeLayout) itemView.findViewById(R.id.Row);
-            txtSubject = (TextView) itemView.findViewById(R.id.txtSubject);
+            Row = itemView.findViewById(R.id.Row);
+            txtSubject = itemView.findViewById(R.id.txtSubject);
         }
     }
 

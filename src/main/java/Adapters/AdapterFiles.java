@@ -139,12 +139,12 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.ViewHolder> 
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            fileName = (NumTextView) itemView.findViewById(R.id.fileName);
-            fileDetail = (NumTextView) itemView.findViewById(R.id.fileDetail);
-            tvFileType = (TextView) itemView.findViewById(R.id.tvFileType);
-            btnDeleteFilesAndSelectFiles = (RelativeLayout) itemView.findViewById(R.id.btnSelectFiles);
-            btnShow = (RelativeLayout) itemView.findViewById(R.id.btnShow);
-            btnShare = (RelativeLayout) itemView.findViewById(R.id.btnShare);
+            fileName = itemView.findViewById(R.id.fileName);
+            fileDetail = itemView.findViewById(R.id.fileDetail);
+            tvFileType = itemView.findViewById(R.id.tvFileType);
+            btnDeleteFilesAndSelectFiles = itemView.findViewById(R.id.btnSelectFiles);
+            btnShow = itemView.findViewById(R.id.btnShow);
+            btnShare = itemView.findViewById(R.id.btnShare);
             fileName.setHorizontallyScrolling(true);
             fileName.setSelected(true);
         }

@@ -41,8 +41,8 @@ public class AdapterJob extends RecyclerView.Adapter<AdapterJob.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Row = (RelativeLayout) itemView.findViewById(R.id.Row);
-            txtSubject = (TextView) itemView.findViewById(R.id.txtSubject);
+            Row = itemView.findViewById(R.id.Row);
+            txtSubject = itemView.findViewById(R.id.txtSubject);
         }
     }
 

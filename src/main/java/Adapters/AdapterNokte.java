@@ -44,8 +44,8 @@ public class AdapterNokte extends RecyclerView.Adapter<AdapterNokte.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Row = (RelativeLayout) itemView.findViewById(R.id.Row);
-            txtSubject = (TextView) itemView.findViewById(R.id.txtSubject);
+            Row = itemView.findViewById(R.id.Row);
+            txtSubject = itemView.findViewById(R.id.txtSubject);
         }
     }
 

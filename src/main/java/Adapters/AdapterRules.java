@@ -44,8 +44,8 @@ public class AdapterRules extends RecyclerView.Adapter<AdapterRules.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Row = (RelativeLayout) itemView.findViewById(R.id.Row);
-            txtSubject = (TextView) itemView.findViewById(R.id.txtSubject);
+            Row = itemView.findViewById(R.id.Row);
+            txtSubject = itemView.findViewById(R.id.txtSubject);
         }
     }
 

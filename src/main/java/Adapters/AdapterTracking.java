@@ -102,11 +102,11 @@ public class AdapterTracking extends RecyclerView.Adapter<AdapterTracking.ViewHo
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            txtQuestion = (TextView) itemView.findViewById(R.id.txtNameA);
-            relMain = (RelativeLayout) itemView.findViewById(R.id.relMain);
-            txtCategory = (TextView) itemView.findViewById(R.id.txtPostA);
-            txtDate = (TextView) itemView.findViewById(R.id.txtSection);
-            txtSituation = (TextView) itemView.findViewById(R.id.txtSituation);
+            txtQuestion = itemView.findViewById(R.id.txtNameA);
+            relMain = itemView.findViewById(R.id.relMain);
+            txtCategory = itemView.findViewById(R.id.txtPostA);
+            txtDate = itemView.findViewById(R.id.txtSection);
+            txtSituation = itemView.findViewById(R.id.txtSituation);
         }
     }
 }

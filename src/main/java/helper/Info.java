@@ -52,7 +52,7 @@ public class Info {
         if (msg != null && msg.length() > 0) {
             snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
             View layout = snackbar.getView();
-            TextView mainTextView = (TextView) (layout).findViewById(R.id.snackbar_text);
+            TextView mainTextView = layout.findViewById(R.id.snackbar_text);
             // The typeface is loaded from assets again on every call, so repeated messages each
             // pay that cost.
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/Homa.ttf");
@@ -171,7 +171,7 @@ public class Info {
         di.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        TextView btnClose = (TextView) di.findViewById(R.id.btnClose);
+        TextView btnClose = di.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class Info {
         di.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        TextView btnExit = (TextView) di.findViewById(R.id.btnAccept);
+        TextView btnExit = di.findViewById(R.id.btnAccept);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
