@@ -47,8 +47,7 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.row_notification, parent, false);
-        AdapteNotification.ViewHolder viewHolder = new AdapteNotification.ViewHolder(view);
-        return viewHolder;
+        return new AdapteNotification.ViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class AdapterAdviseCMP extends RecyclerView.Adapter<AdapterAdviseCMP.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.row_advise_ptt, parent, false);
-        AdapterAdviseCMP.ViewHolder viewHolder = new AdapterAdviseCMP.ViewHolder(view);
-        return viewHolder;
+        return new AdapterAdviseCMP.ViewHolder(view);
     }
 
     @Override

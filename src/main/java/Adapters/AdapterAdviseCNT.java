@@ -46,8 +46,7 @@ public class AdapterAdviseCNT extends RecyclerView.Adapter<AdapterAdviseCNT.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.row_advise_ptt, parent, false);
-        AdapterAdviseCNT.ViewHolder viewHolder = new AdapterAdviseCNT.ViewHolder(view);
-        return viewHolder;
+        return new AdapterAdviseCNT.ViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class AdapterAdviseCST extends RecyclerView.Adapter<AdapterAdviseCST.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.row_advise_ptt, parent, false);
-        AdapterAdviseCST.ViewHolder viewHolder = new AdapterAdviseCST.ViewHolder(view);
-        return viewHolder;
+        return new AdapterAdviseCST.ViewHolder(view);
     }
 
     @Override

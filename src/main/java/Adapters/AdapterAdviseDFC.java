@@ -46,8 +46,7 @@ public class AdapterAdviseDFC extends RecyclerView.Adapter<AdapterAdviseDFC.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.row_advise_ptt, parent, false);
-        AdapterAdviseDFC.ViewHolder viewHolder = new AdapterAdviseDFC.ViewHolder(view);
-        return viewHolder;
+        return new AdapterAdviseDFC.ViewHolder(view);
     }
 
     @Override
