@@ -60,7 +60,7 @@ public class AdapteNotification extends RecyclerView.Adapter<AdapteNotification.
         // getTstamp must hold a plain decimal number: Long.parseLong throws NumberFormatException
         // on empty, null or non-numeric text and the bind fails.
         holder.calTool.setTimeStamp(model.getTstamp());
-        holder.txtDate.setText(holder.calTool.getFullTime(Long.valueOf(Long.parseLong(model.getTstamp()))));
+        holder.txtDate.setText(holder.calTool.getFullTime(Long.parseLong(model.getTstamp())));
         // Only the exact status "0" takes the red branch; any other value, including empty, shows
         // green. A null status throws here.
         if (model.getStatus().equalsIgnoreCase("0")) {
