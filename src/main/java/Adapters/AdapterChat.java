@@ -86,14 +86,14 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.MainHolder> {
             holder.tvMessage.setTextColor(Color.WHITE);
             holder.tvDate.setTextColor(Color.parseColor("#b7eae8e8"));
             holder.linMain.setBackgroundResource(R.drawable.gradient_round);
-            holder.imgFile.setColorFilter(Color.argb(255, 255, 255, 255));
+            holder.imgFile.setColorFilter(Color.WHITE);
         } else {
             holder.crdMain.setLayoutParams(lpuser);
             holder.tvMessage.setTextColor(Color.BLACK);
             holder.tvDate.setTextColor(Color.parseColor("#dc706f6f"));
             // Resource 0 clears the gradient a recycled holder may carry from a user message.
             holder.linMain.setBackgroundResource(0);
-            holder.imgFile.setColorFilter(Color.argb(255, 0, 0, 0));
+            holder.imgFile.setColorFilter(Color.BLACK);
         }
 
         // The listener captures this row's model, so it is replaced on every bind.
