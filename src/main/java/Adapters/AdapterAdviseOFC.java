@@ -54,7 +54,7 @@ public class AdapterAdviseOFC extends RecyclerView.Adapter<AdapterAdviseOFC.View
         holder.txtCategory.setText(model.getSubject());
         holder.txtDate.setText(model.getCreated_at());
 
-        holder.relMain.setOnClickListener((V) -> {
+        holder.relMain.setOnClickListener(v -> {
             delegate.onClick(model);
         });
 

@@ -53,7 +53,7 @@ public class AdapterAdviseONC extends RecyclerView.Adapter<AdapterAdviseONC.View
         holder.txtCategory.setText(model.getSubject());
         holder.txtDate.setText(model.getCreated_at());
 
-        holder.relMain.setOnClickListener((V) -> {
+        holder.relMain.setOnClickListener(v -> {
             delegate.onClick(model);
         });
 

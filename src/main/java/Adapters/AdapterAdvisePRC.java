@@ -53,7 +53,7 @@ public class AdapterAdvisePRC extends RecyclerView.Adapter<AdapterAdvisePRC.View
         holder.txtQuestion.setText(model.getSubject());
         holder.txtDate.setText(model.getCreated_at());
 
-        holder.relMain.setOnClickListener((V) -> {
+        holder.relMain.setOnClickListener(v -> {
             delegate.onClick(model);
         });
 

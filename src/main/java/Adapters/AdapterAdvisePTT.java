@@ -52,7 +52,7 @@ public class AdapterAdvisePTT  extends RecyclerView.Adapter<AdapterAdvisePTT.Vie
         holder.txtQuestion.setText(model.getDescription());
         holder.txtDate.setText(model.getCreated_at());
 
-        holder.relMain.setOnClickListener((V) -> {
+        holder.relMain.setOnClickListener(v -> {
             delegate.onClick(model);
         });
 
