@@ -128,7 +128,7 @@ public interface DaadporsDao
 
 
     @Update
-    void update(modelNotification demoTables);
+    void update(modelNotification notification);
 
     @Query("UPDATE notification SET isRead=1 WHERE actionId=:notificationId")
     void updateNotification(String notificationId);
