@@ -40,10 +40,10 @@ public class Converters
     }
 
     @TypeConverter
-    public static String fromIdTitleToString(modelIdTitle list)
+    public static String fromIdTitleToString(modelIdTitle idTitle)
     {
         Gson gson = new Gson();
-        String json = gson.toJson(list);
+        String json = gson.toJson(idTitle);
         return json;
     }
 }
