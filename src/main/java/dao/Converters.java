@@ -28,9 +28,7 @@ public class Converters
     @TypeConverter
     public static String fromArrayList(ArrayList<String> list)
     {
-        Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return new Gson().toJson(list);
     }
 
     @TypeConverter
@@ -42,8 +40,6 @@ public class Converters
     @TypeConverter
     public static String fromIdTitleToString(modelIdTitle idTitle)
     {
-        Gson gson = new Gson();
-        String json = gson.toJson(idTitle);
-        return json;
+        return new Gson().toJson(idTitle);
     }
 }
