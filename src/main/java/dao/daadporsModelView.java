@@ -243,9 +243,9 @@ public class daadporsModelView extends AndroidViewModel {
         return filtered;
     }
 
-    public List<modelCity> getCity(String s) {
+    public List<modelCity> getCity(String parentId) {
 
-        return db.daadporsDao().getCity(s);
+        return db.daadporsDao().getCity(parentId);
     }
 
 
