@@ -162,16 +162,16 @@ public class daadporsModelView extends AndroidViewModel {
         return false;
     }
 
-    public List<modelAddress> getAddress(String s) {
+    public List<modelAddress> getAddress(String term) {
       // Wraps the term in "%" wildcards for a substring LIKE match; an empty term matches every
       // row.
-      return   db.daadporsDao().getAddressByTerm("%"+s+"%");
+      return   db.daadporsDao().getAddressByTerm("%"+term+"%");
     }
 
-    public ArrayList<modelRules> getRulesByTerm(String s) {
+    public ArrayList<modelRules> getRulesByTerm(String term) {
         // The cast assumes the DAO returns an ArrayList; any other List implementation throws
         // ClassCastException.
-        return (ArrayList<modelRules>) db.daadporsDao().getRulesByTerm("%"+s+"%");
+        return (ArrayList<modelRules>) db.daadporsDao().getRulesByTerm("%"+term+"%");
     }
 
     public List<modelAddress> getAddress(String province_id, String county_id, String city_id, String village_id, String address_type_id) {
