@@ -71,10 +71,10 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.MainHolder> {
         }
         holder.tvDate.setText(modelChat.getUpdated_at());
 
-        LinearLayout.LayoutParams lpuser = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lpOther = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Other senders' messages sit left, the current user's sit right.
-        lpuser.gravity = Gravity.LEFT;
+        lpOther.gravity = Gravity.LEFT;
 
         LinearLayout.LayoutParams lpExpert = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.MainHolder> {
             holder.linMain.setBackgroundResource(R.drawable.gradient_round);
             holder.imgFile.setColorFilter(Color.WHITE);
         } else {
-            holder.crdMain.setLayoutParams(lpuser);
+            holder.crdMain.setLayoutParams(lpOther);
             holder.tvMessage.setTextColor(Color.BLACK);
             holder.tvDate.setTextColor(Color.parseColor("#dc706f6f"));
             // Resource 0 clears the gradient a recycled holder may carry from a user message.
