@@ -76,13 +76,13 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.MainHolder> {
         // Other senders' messages sit left, the current user's sit right.
         lpOther.gravity = Gravity.LEFT;
 
-        LinearLayout.LayoutParams lpExpert = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lpOwn = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpExpert.gravity = Gravity.RIGHT;
+        lpOwn.gravity = Gravity.RIGHT;
 
         // Messages sent by the current user are aligned right on a gradient background
         if (userId.equalsIgnoreCase(modelChat.getSender())) {
-            holder.crdMain.setLayoutParams(lpExpert);
+            holder.crdMain.setLayoutParams(lpOwn);
             holder.tvMessage.setTextColor(Color.WHITE);
             holder.tvDate.setTextColor(Color.parseColor("#b7eae8e8"));
             holder.linMain.setBackgroundResource(R.drawable.gradient_round);
