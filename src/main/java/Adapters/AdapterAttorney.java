@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class AdapterAttorney extends RecyclerView.Adapter<AdapterAttorney.ViewHolder> {
     Context context;
-    onBookDelegate delegate;
+    onAttorneyDelegate delegate;
     private List<modelVakil> list;
     private LayoutInflater layoutInflater;
 
-    public AdapterAttorney(Activity context, List<modelVakil> list, onBookDelegate delegate) {
+    public AdapterAttorney(Activity context, List<modelVakil> list, onAttorneyDelegate delegate) {
         this.delegate = delegate;
         this.list = list;
         this.context = context;
@@ -76,7 +76,7 @@ public class AdapterAttorney extends RecyclerView.Adapter<AdapterAttorney.ViewHo
         }
     }
 
-    public interface onBookDelegate {
+    public interface onAttorneyDelegate {
         void onSelect(modelVakil model);
     }
 }

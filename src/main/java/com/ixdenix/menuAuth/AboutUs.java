@@ -123,7 +123,7 @@ public class AboutUs extends AppCompatActivity {
 
         // The adapter holds the vakils list itself, so the observer below mutates that list in
         // place rather than replacing it.
-        adapterAttorney = new AdapterAttorney(this, vakils, new AdapterAttorney.onBookDelegate() {
+        adapterAttorney = new AdapterAttorney(this, vakils, new AdapterAttorney.onAttorneyDelegate() {
             @Override
             public void onSelect(modelVakil modelVakil) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
