@@ -427,10 +427,10 @@ public class daadporsModelView extends AndroidViewModel {
         db.daadporsDao().deleteAllNotification();
     }
 
-    public void setAllVideoCategory(ArrayList<modelVideoCategory> pre) {
+    public void setAllVideoCategory(ArrayList<modelVideoCategory> categories) {
 
         db.daadporsDao().deleteAllVideoCategory();
-        db.daadporsDao().bulkInsertVideoCategory(pre);
+        db.daadporsDao().bulkInsertVideoCategory(categories);
     }
 
     /**
