@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ntvBBadge = findViewById(R.id.ntvBBadge);
         // setOutlineProvider exists only from API 21. Setting it to null removes the elevation
         // shadow outline from the badge and the button.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ntvBBadge.setOutlineProvider(null);
             fabNotification.setOutlineProvider(null);
 
