@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (Intent.ACTION_VIEW.equals(action) && data != null) {
                 // With no "/" in the data, lastIndexOf returns -1, so the whole string is used as
                 // the segment.
-                String recipeId = data.substring(data.lastIndexOf("/") + 1);
-                switch (recipeId) {
+                String segment = data.substring(data.lastIndexOf("/") + 1);
+                switch (segment) {
 
                     case "onc":
                         App.CURRENT_FILE_CATEGORY = "online_consultation";
