@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Version strings are compared part by part (see versionNumber), so "2.5.5" is older than
         // a server value of "2.6.0" or "3.0". A server value that is not digits and dots makes
         // parseInt throw.
-        int version = versionNumber("2.5.5");
+        int version = versionNumber(App.APP_VERSION);
 
         // This runs only from the banner success callback, after setAllSetting has stored the
         // fresh settings, so the version name read here comes from that response.
