@@ -45,7 +45,7 @@ public class HelperAdvise {
     public interface onAdviseDelegate {
         void onSuccess(authMainResponse authResult);
         void onFailed(String message);
-        void onProgress(int activeCount, int totalCount, int progress, boolean finish);
+        void onProgress(int percent, int totalFiles, int fileIndex, boolean finish);
     }
 
     /**
@@ -55,7 +55,7 @@ public class HelperAdvise {
     public interface onAdviseDelegateInt {
         void onSuccess(authMainResponseOFC authResult,int id);
         void onFailed(String message);
-        void onProgress(int activeCount, int totalCount, int progress, boolean finish);
+        void onProgress(int percent, int totalFiles, int fileIndex, boolean finish);
     }
     /**
      * Same shape as onAdviseDelegateInt. It is used by the offline upload.
@@ -63,7 +63,7 @@ public class HelperAdvise {
     public interface onAdviseDelegateOFCInt {
         void onSuccess(authMainResponseOFC authResult,int id);
         void onFailed(String message);
-        void onProgress(int activeCount, int totalCount, int progress, boolean finish);
+        void onProgress(int percent, int totalFiles, int fileIndex, boolean finish);
     }
     /**
      * Chat callback. Success carries no payload, because the chat response body is only checked
@@ -72,7 +72,7 @@ public class HelperAdvise {
     public interface onChatDelegate {
         void onSuccess();
         void onFailed(String message);
-        void onProgress(int activeCount, int totalCount, int progress, boolean finish);
+        void onProgress(int percent, int totalFiles, int fileIndex, boolean finish);
     }
 
     /**
@@ -162,8 +162,8 @@ public class HelperAdvise {
                 Utiles.LogTest(mimetype + " TYPE");
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -253,8 +253,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -329,8 +329,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -403,8 +403,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -480,8 +480,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -558,8 +558,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -636,8 +636,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -714,8 +714,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -791,8 +791,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -877,8 +877,8 @@ public class HelperAdvise {
                 }
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
-                    public void onProgressUpdate(int activeCount, int totalCount, int progress) {
-                        onAdviseDelegateInt.onProgress(activeCount, totalCount, progress, false);
+                    public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
+                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
