@@ -126,19 +126,19 @@ public class HelperAdvise {
      * Sends an offline request with four form fields and every selected file, then reports
      * progress and the returned id to the callback.
      */
-    public void setOfflineAdvise(String data1,
-                             String data2,
-                             String data3,
-                             String data4,
+    public void setOfflineAdvise(String userId,
+                             String phone,
+                             String subject,
+                             String question,
                              final onAdviseDelegateOFCInt onAdviseDelegateInt) {
 
         // The session token is sent as a plain form field on every request, next to the data
         // fields.
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, data4);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody phoneBody = RequestBody.create(MultipartBody.FORM, phone);
+        RequestBody subjectBody = RequestBody.create(MultipartBody.FORM, subject);
+        RequestBody questionBody = RequestBody.create(MultipartBody.FORM, question);
         List<File> files = new ArrayList<>();
         // Files come from the shared App.selectedFiles list as it is at the moment of the call.
         // The caller must fill that list before calling, and any later change to it does not
@@ -186,10 +186,10 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.offlineAdvise(token
-                , d1
-                , d2
-                , d3
-                , d4
+                , userIdBody
+                , phoneBody
+                , subjectBody
+                , questionBody
                 , mf1
         ).enqueue(new Callback<authMainResponseOFC>() {
             @Override
@@ -227,17 +227,17 @@ public class HelperAdvise {
      * Sends an online request with four form fields and every selected file. It follows the same
      * success and id rules as the offline upload.
      */
-    public void setOnlineAdvise(String data1,
-                                 String data2,
-                                 String data3,
-                                 String data4,
+    public void setOnlineAdvise(String userId,
+                                 String phone,
+                                 String subject,
+                                 String question,
                                  final onAdviseDelegateInt onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, data4);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody phoneBody = RequestBody.create(MultipartBody.FORM, phone);
+        RequestBody subjectBody = RequestBody.create(MultipartBody.FORM, subject);
+        RequestBody questionBody = RequestBody.create(MultipartBody.FORM, question);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -271,10 +271,10 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.onlineAdvise(token
-                , d1
-                , d2
-                , d3
-                , d4
+                , userIdBody
+                , phoneBody
+                , subjectBody
+                , questionBody
                 , mf1
         ).enqueue(new Callback<authMainResponseOFC>() {
             @Override
@@ -307,13 +307,13 @@ public class HelperAdvise {
     /**
      * Sends two form fields and every selected file to the consultation-time endpoint.
      */
-    public void setConsulationTime(String data1,
-                            String data2,
+    public void setConsulationTime(String userId,
+                            String subject,
                             final onAdviseDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody subjectBody = RequestBody.create(MultipartBody.FORM, subject);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -347,8 +347,8 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.consulation_time(token
-                , d1
-                , d2
+                , userIdBody
+                , subjectBody
                 , mf1
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -381,13 +381,13 @@ public class HelperAdvise {
     /**
      * Sends two form fields and every selected file to the practice-time endpoint.
      */
-    public void setPracticeTime(String data1,
-                                   String data2,
+    public void setPracticeTime(String userId,
+                                   String subject,
                                    final onAdviseDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody subjectBody = RequestBody.create(MultipartBody.FORM, subject);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -421,8 +421,8 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.practice_time(token
-                , d1
-                , d2
+                , userIdBody
+                , subjectBody
                 , mf1
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -454,17 +454,17 @@ public class HelperAdvise {
     /**
      * Sends four form fields and every selected file to the complaint endpoint.
      */
-    public void setComplaint(String data1,
-                                String data2,
-                                String data3,
-                                String data4,
+    public void setComplaint(String userId,
+                                String firstName,
+                                String lastName,
+                                String description,
                                 final onAdviseDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, data4);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody firstNameBody = RequestBody.create(MultipartBody.FORM, firstName);
+        RequestBody lastNameBody = RequestBody.create(MultipartBody.FORM, lastName);
+        RequestBody descriptionBody = RequestBody.create(MultipartBody.FORM, description);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -498,10 +498,10 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.complaint(token
-                , d1
-                , d2
-                , d3
-                , d4
+                , userIdBody
+                , firstNameBody
+                , lastNameBody
+                , descriptionBody
                 , mf1
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -532,17 +532,17 @@ public class HelperAdvise {
     /**
      * Sends four form fields and every selected file to the petition endpoint.
      */
-    public void setPetition(String data1,
-                                String data2,
-                                String data3,
-                                String data4,
+    public void setPetition(String userId,
+                                String firstName,
+                                String lastName,
+                                String description,
                                 final onAdviseDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, data4);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody firstNameBody = RequestBody.create(MultipartBody.FORM, firstName);
+        RequestBody lastNameBody = RequestBody.create(MultipartBody.FORM, lastName);
+        RequestBody descriptionBody = RequestBody.create(MultipartBody.FORM, description);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -576,10 +576,10 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.petition(token
-                , d1
-                , d2
-                , d3
-                , d4
+                , userIdBody
+                , firstNameBody
+                , lastNameBody
+                , descriptionBody
                 , mf1
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -610,17 +610,17 @@ public class HelperAdvise {
     /**
      * Sends four form fields and every selected file to the defence endpoint.
      */
-    public void setDefence(String data1,
-                            String data2,
-                            String data3,
-                            String data4,
+    public void setDefence(String userId,
+                            String firstName,
+                            String lastName,
+                            String description,
                             final onAdviseDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, data4);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody firstNameBody = RequestBody.create(MultipartBody.FORM, firstName);
+        RequestBody lastNameBody = RequestBody.create(MultipartBody.FORM, lastName);
+        RequestBody descriptionBody = RequestBody.create(MultipartBody.FORM, description);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -654,10 +654,10 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.defence(token
-                , d1
-                , d2
-                , d3
-                , d4
+                , userIdBody
+                , firstNameBody
+                , lastNameBody
+                , descriptionBody
                 , mf1
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -688,17 +688,17 @@ public class HelperAdvise {
     /**
      * Sends four form fields and every selected file to the contract endpoint.
      */
-    public void setContract(String data1,
-                           String data2,
-                           String data3,
-                           String data4,
+    public void setContract(String userId,
+                           String firstName,
+                           String lastName,
+                           String description,
                            final onAdviseDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, data4);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody firstNameBody = RequestBody.create(MultipartBody.FORM, firstName);
+        RequestBody lastNameBody = RequestBody.create(MultipartBody.FORM, lastName);
+        RequestBody descriptionBody = RequestBody.create(MultipartBody.FORM, description);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -732,10 +732,10 @@ public class HelperAdvise {
             mf1 = null;
         }
         apiBase.contract(token
-                , d1
-                , d2
-                , d3
-                , d4
+                , userIdBody
+                , firstNameBody
+                , lastNameBody
+                , descriptionBody
                 , mf1
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -767,15 +767,15 @@ public class HelperAdvise {
     /**
      * Posts a chat message with three fields and at most one attachment through setChatFF.
      */
-    public void setChatFF(String data1,
-                                String data2,
-                                String data3,
+    public void setChatFF(String userId,
+                                String ffId,
+                                String message,
                                 final onChatDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody ffIdBody = RequestBody.create(MultipartBody.FORM, ffId);
+        RequestBody messageBody = RequestBody.create(MultipartBody.FORM, message);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -819,9 +819,9 @@ public class HelperAdvise {
         }
         // A null part leaves the attachment out of the request.
         apiBase.setChatFF(token
-                , d1
-                , d2
-                , d3
+                , userIdBody
+                , ffIdBody
+                , messageBody
                 ,part
 
         ).enqueue(new Callback<chatMainResponse>() {
@@ -853,15 +853,15 @@ public class HelperAdvise {
      * Posts a chat message with three fields and at most one attachment through setChat. It is
      * built the same way as setChatFF.
      */
-    public void setChat(String data1,
-                                String data2,
-                                String data3,
+    public void setChat(String userId,
+                                String ofcId,
+                                String message,
                                 final onChatDelegate onAdviseDelegateInt) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, data1);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, data2);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, data3);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody ofcIdBody = RequestBody.create(MultipartBody.FORM, ofcId);
+        RequestBody messageBody = RequestBody.create(MultipartBody.FORM, message);
         List<File> files = new ArrayList<>();
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
@@ -900,9 +900,9 @@ public class HelperAdvise {
             part=mf1.get(0);
         }
         apiBase.setChat(token
-                , d1
-                , d2
-                , d3
+                , userIdBody
+                , ofcIdBody
+                , messageBody
                 ,part
 
         ).enqueue(new Callback<chatMainResponse>() {
