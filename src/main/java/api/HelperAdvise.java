@@ -146,7 +146,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             // The file index starts at 1 and goes up after each body is built. With three files,
             // the bodies get (3,1), (3,2) and (3,3) as total and index.
@@ -178,19 +178,19 @@ public class HelperAdvise {
                 });
                 count++;
                 // Each file keeps its own name on disk as the multipart file name.
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
             // With no selected files the parts list is passed as null rather than empty, so the
             // multipart field is left out of the request instead of being sent with no parts.
-            mf1 = null;
+            parts = null;
         }
         apiBase.offlineAdvise(token
                 , userIdBody
                 , phoneBody
                 , subjectBody
                 , questionBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponseOFC>() {
             @Override
             public void onResponse(Call<authMainResponseOFC> call, Response<authMainResponseOFC> response) {
@@ -242,7 +242,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -265,17 +265,17 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.onlineAdvise(token
                 , userIdBody
                 , phoneBody
                 , subjectBody
                 , questionBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponseOFC>() {
             @Override
             public void onResponse(Call<authMainResponseOFC> call, Response<authMainResponseOFC> response) {
@@ -318,7 +318,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -341,15 +341,15 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.consulation_time(token
                 , userIdBody
                 , subjectBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponse>() {
             @Override
             public void onResponse(Call<authMainResponse> call, Response<authMainResponse> response) {
@@ -392,7 +392,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -415,15 +415,15 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.practice_time(token
                 , userIdBody
                 , subjectBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponse>() {
             @Override
             public void onResponse(Call<authMainResponse> call, Response<authMainResponse> response) {
@@ -469,7 +469,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -492,17 +492,17 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.complaint(token
                 , userIdBody
                 , firstNameBody
                 , lastNameBody
                 , descriptionBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponse>() {
             @Override
             public void onResponse(Call<authMainResponse> call, Response<authMainResponse> response) {
@@ -547,7 +547,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -570,17 +570,17 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.petition(token
                 , userIdBody
                 , firstNameBody
                 , lastNameBody
                 , descriptionBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponse>() {
             @Override
             public void onResponse(Call<authMainResponse> call, Response<authMainResponse> response) {
@@ -625,7 +625,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -648,17 +648,17 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.defence(token
                 , userIdBody
                 , firstNameBody
                 , lastNameBody
                 , descriptionBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponse>() {
             @Override
             public void onResponse(Call<authMainResponse> call, Response<authMainResponse> response) {
@@ -703,7 +703,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -726,17 +726,17 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file1[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         apiBase.contract(token
                 , userIdBody
                 , firstNameBody
                 , lastNameBody
                 , descriptionBody
-                , mf1
+                , parts
         ).enqueue(new Callback<authMainResponse>() {
             @Override
             public void onResponse(Call<authMainResponse> call, Response<authMainResponse> response) {
@@ -780,7 +780,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -805,17 +805,17 @@ public class HelperAdvise {
                 count++;
                 // Chat uploads use the field name "file[]", while every other upload in this class
                 // uses "file1[]"; the name has to match the one the matching endpoint reads.
-                mf1.add(MultipartBody.Part.createFormData("file[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         MultipartBody.Part part=null;
 
         // Only the first built part is sent, so the chat call carries at most one file even when
         // several are selected, and the server sees none when the selection is empty.
-        if(mf1!=null&&mf1.size()>0){
-            part=mf1.get(0);
+        if(parts!=null&&parts.size()>0){
+            part=parts.get(0);
         }
         // A null part leaves the attachment out of the request.
         apiBase.setChatFF(token
@@ -866,7 +866,7 @@ public class HelperAdvise {
         for (ModelFile selectedPath : App.selectedFiles) {
             files.add(new File(selectedPath.getPath()));
         }
-        List<MultipartBody.Part> mf1 = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (files.size() > 0) {
             int count = 1;
             for (File file : files) {
@@ -889,15 +889,15 @@ public class HelperAdvise {
                     }
                 });
                 count++;
-                mf1.add(MultipartBody.Part.createFormData("file[]", file.getName(), progressRequestBody));
+                parts.add(MultipartBody.Part.createFormData("file[]", file.getName(), progressRequestBody));
             }
         } else {
-            mf1 = null;
+            parts = null;
         }
         MultipartBody.Part part=null;
 
-        if(mf1!=null&&mf1.size()>0){
-            part=mf1.get(0);
+        if(parts!=null&&parts.size()>0){
+            part=parts.get(0);
         }
         apiBase.setChat(token
                 , userIdBody
