@@ -1034,13 +1034,13 @@ public class HelperAuth {
                             final onEditProfile delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, id);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, email);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, firstName);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, lastName);
-        RequestBody d5 = RequestBody.create(MultipartBody.FORM, password);
-        RequestBody d6 = RequestBody.create(MultipartBody.FORM, nationalCode);
-        RequestBody d7 = RequestBody.create(MultipartBody.FORM, Utiles.getRefreshToken());
+        RequestBody idBody = RequestBody.create(MultipartBody.FORM, id);
+        RequestBody emailBody = RequestBody.create(MultipartBody.FORM, email);
+        RequestBody firstNameBody = RequestBody.create(MultipartBody.FORM, firstName);
+        RequestBody lastNameBody = RequestBody.create(MultipartBody.FORM, lastName);
+        RequestBody passwordBody = RequestBody.create(MultipartBody.FORM, password);
+        RequestBody nationalCodeBody = RequestBody.create(MultipartBody.FORM, nationalCode);
+        RequestBody refreshToken = RequestBody.create(MultipartBody.FORM, Utiles.getRefreshToken());
         MultipartBody.Part part = null;
         if (App.selectedFiles.size() > 0) {
             File file = new File(App.selectedFiles.get(0).getPath());
@@ -1065,13 +1065,13 @@ public class HelperAuth {
             part = MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody);
         }
         apiBase.editProfile(token
-                , d1
-                , d2
-                , d3
-                , d4
-                , d5
-                , d6
-                , d7
+                , idBody
+                , emailBody
+                , firstNameBody
+                , lastNameBody
+                , passwordBody
+                , nationalCodeBody
+                , refreshToken
                 , part
         ).enqueue(new Callback<authMainResponse>() {
             @Override
@@ -1114,14 +1114,14 @@ public class HelperAuth {
                              final onSignUpLaywer delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
-        RequestBody d1 = RequestBody.create(MultipartBody.FORM, id);
-        RequestBody d2 = RequestBody.create(MultipartBody.FORM, jobPhone);
-        RequestBody d3 = RequestBody.create(MultipartBody.FORM, specialty);
-        RequestBody d4 = RequestBody.create(MultipartBody.FORM, position);
-        RequestBody d5 = RequestBody.create(MultipartBody.FORM, address);
-        RequestBody d6 = RequestBody.create(MultipartBody.FORM, firstName);
-        RequestBody d7 = RequestBody.create(MultipartBody.FORM, lastName);
-        RequestBody d8 = RequestBody.create(MultipartBody.FORM, description);
+        RequestBody idBody = RequestBody.create(MultipartBody.FORM, id);
+        RequestBody jobPhoneBody = RequestBody.create(MultipartBody.FORM, jobPhone);
+        RequestBody specialtyBody = RequestBody.create(MultipartBody.FORM, specialty);
+        RequestBody positionBody = RequestBody.create(MultipartBody.FORM, position);
+        RequestBody addressBody = RequestBody.create(MultipartBody.FORM, address);
+        RequestBody firstNameBody = RequestBody.create(MultipartBody.FORM, firstName);
+        RequestBody lastNameBody = RequestBody.create(MultipartBody.FORM, lastName);
+        RequestBody descriptionBody = RequestBody.create(MultipartBody.FORM, description);
         int total = personalImageFiles.size() + licenceFiles.size();
         int count = 1;
         List<MultipartBody.Part> introduceFile = null;
@@ -1157,14 +1157,14 @@ public class HelperAuth {
             else attachFile = parts;
         }
         apiBase.registerLawyer(token
-                , d1
-                , d2
-                , d3
-                , d4
-                , d5
-                , d6
-                , d7
-                , d8
+                , idBody
+                , jobPhoneBody
+                , specialtyBody
+                , positionBody
+                , addressBody
+                , firstNameBody
+                , lastNameBody
+                , descriptionBody
                 , introduceFile
                 , attachFile
         ).enqueue(new Callback<authMainResponse>() {
