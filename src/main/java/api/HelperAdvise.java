@@ -939,9 +939,9 @@ public class HelperAdvise {
      * Fetches the offline list for the given id. The token is passed as a plain string here, not
      * as a form body.
      */
-    public void getAdviseOFC(String idAdd,
+    public void getAdviseOFC(String userId,
                              final onAdviseOFC onAdviseOFC) {
-        apiBase.getOfflineAdviseList(Utiles.getToken(),idAdd).enqueue(new Callback<ofcMainResponse>() {
+        apiBase.getOfflineAdviseList(Utiles.getToken(),userId).enqueue(new Callback<ofcMainResponse>() {
             @Override
             public void onResponse(Call<ofcMainResponse> call, Response<ofcMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -969,8 +969,8 @@ public class HelperAdvise {
     /**
      * Fetches the online list for the given id and hands back the parsed response on status "1".
      */
-    public void getAdviseONC(String idAdd,final onAdviseONC onAdviseONC) {
-        apiBase.getOnlineAdviseList(Utiles.getToken(),idAdd).enqueue(new Callback<oncMainResponse>() {
+    public void getAdviseONC(String userId,final onAdviseONC onAdviseONC) {
+        apiBase.getOnlineAdviseList(Utiles.getToken(),userId).enqueue(new Callback<oncMainResponse>() {
             @Override
             public void onResponse(Call<oncMainResponse> call, Response<oncMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -997,8 +997,8 @@ public class HelperAdvise {
     /**
      * Fetches the complaint list for the given id.
      */
-    public void getAdviseCMP(String idAdd,final onAdviseCMP onAdviseCMP) {
-        apiBase.getComplaintList(Utiles.getToken(),idAdd).enqueue(new Callback<cmpMainResponse>() {
+    public void getAdviseCMP(String userId,final onAdviseCMP onAdviseCMP) {
+        apiBase.getComplaintList(Utiles.getToken(),userId).enqueue(new Callback<cmpMainResponse>() {
             @Override
             public void onResponse(Call<cmpMainResponse> call, Response<cmpMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -1025,8 +1025,8 @@ public class HelperAdvise {
     /**
      * Fetches the contract list for the given id.
      */
-    public void getAdviseCNT(String idAdd,final onAdviseCNT onAdviseCNT) {
-        apiBase.getContractList(Utiles.getToken(),idAdd).enqueue(new Callback<cntMainResponse>() {
+    public void getAdviseCNT(String userId,final onAdviseCNT onAdviseCNT) {
+        apiBase.getContractList(Utiles.getToken(),userId).enqueue(new Callback<cntMainResponse>() {
             @Override
             public void onResponse(Call<cntMainResponse> call, Response<cntMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -1053,8 +1053,8 @@ public class HelperAdvise {
     /**
      * Fetches the consultation list for the given id.
      */
-    public void getAdviseCST(String idAdd,final onAdviseCST onAdviseCST) {
-        apiBase.getConsulationList(Utiles.getToken(),idAdd).enqueue(new Callback<cstMainResponse>() {
+    public void getAdviseCST(String userId,final onAdviseCST onAdviseCST) {
+        apiBase.getConsulationList(Utiles.getToken(),userId).enqueue(new Callback<cstMainResponse>() {
             @Override
             public void onResponse(Call<cstMainResponse> call, Response<cstMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -1082,8 +1082,8 @@ public class HelperAdvise {
     /**
      * Fetches the defence list for the given id.
      */
-    public void getAdviseDFC(String idAdd,final onAdviseDFC onAdviseDFC) {
-        apiBase.getDefenceList(Utiles.getToken(),idAdd).enqueue(new Callback<dfcMainResponse>() {
+    public void getAdviseDFC(String userId,final onAdviseDFC onAdviseDFC) {
+        apiBase.getDefenceList(Utiles.getToken(),userId).enqueue(new Callback<dfcMainResponse>() {
             @Override
             public void onResponse(Call<dfcMainResponse> call, Response<dfcMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -1110,8 +1110,8 @@ public class HelperAdvise {
     /**
      * Fetches the practice-time list for the given id.
      */
-    public void getAdvisePRC(String idAdd,final onAdvisePRC onAdvisePRC) {
-        apiBase.getPracticeTimeList(Utiles.getToken(),idAdd).enqueue(new Callback<prcMainResponse>() {
+    public void getAdvisePRC(String userId,final onAdvisePRC onAdvisePRC) {
+        apiBase.getPracticeTimeList(Utiles.getToken(),userId).enqueue(new Callback<prcMainResponse>() {
             @Override
             public void onResponse(Call<prcMainResponse> call, Response<prcMainResponse> response) {
                 if (response.isSuccessful()) {
@@ -1138,8 +1138,8 @@ public class HelperAdvise {
     /**
      * Fetches the petition list for the given id.
      */
-    public void getAdvisePTT(String idAdd,final onAdvisePTT onAdvisePTT) {
-        apiBase.getPetitionList(Utiles.getToken(),idAdd).enqueue(new Callback<pttMainResponse>() {
+    public void getAdvisePTT(String userId,final onAdvisePTT onAdvisePTT) {
+        apiBase.getPetitionList(Utiles.getToken(),userId).enqueue(new Callback<pttMainResponse>() {
             @Override
             public void onResponse(Call<pttMainResponse> call, Response<pttMainResponse> response) {
                 if (response.isSuccessful()) {
