@@ -23,10 +23,10 @@ public class HelperWebinarVideoRules {
         this.apiBase = App.getRetrofit().create(BaseApi.class);
     }
 
-    public void getAllWebinar(String page, onWebinar delegate){
+    public void getAllWebinar(String userId, onWebinar delegate){
         // The token is read again on every call, so a token changed between calls is picked up
         // without creating a new helper.
-        this.apiBase.getWebinarList(Utiles.getToken(),page).enqueue(new Callback<HelperAuth.webinarMainResponse>() {
+        this.apiBase.getWebinarList(Utiles.getToken(),userId).enqueue(new Callback<HelperAuth.webinarMainResponse>() {
             @Override
             public void onResponse(Call<HelperAuth.webinarMainResponse> call, Response<HelperAuth.webinarMainResponse> response) {
                 // Three outcomes are kept apart. An HTTP error status gives a fixed generic
