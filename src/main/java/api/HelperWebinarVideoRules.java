@@ -63,8 +63,8 @@ public class HelperWebinarVideoRules {
         });
     }
 
-    public void getAllVideo(String filter, onVideo delegate){
-        this.apiBase.getVideoList(Utiles.getToken(),filter).enqueue(new Callback<HelperAuth.videoMainResponse>() {
+    public void getAllVideo(String userId, onVideo delegate){
+        this.apiBase.getVideoList(Utiles.getToken(),userId).enqueue(new Callback<HelperAuth.videoMainResponse>() {
             @Override
             public void onResponse(Call<HelperAuth.videoMainResponse> call, Response<HelperAuth.videoMainResponse> response) {
                 if (response.isSuccessful()){
