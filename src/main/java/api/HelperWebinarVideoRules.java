@@ -117,8 +117,8 @@ public class HelperWebinarVideoRules {
         });
     }
 
-    public void getAllRules(String page, onRules delegate){
-        this.apiBase.getRules(Utiles.getToken(),page).enqueue(new Callback<HelperAuth.rulesMainResponse>() {
+    public void getAllRules(String ruleId, onRules delegate){
+        this.apiBase.getRules(Utiles.getToken(),ruleId).enqueue(new Callback<HelperAuth.rulesMainResponse>() {
             @Override
             public void onResponse(Call<HelperAuth.rulesMainResponse> call, Response<HelperAuth.rulesMainResponse> response) {
                 if (response.isSuccessful()){
