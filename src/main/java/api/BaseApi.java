@@ -373,8 +373,8 @@ public interface BaseApi {
     );
 
     /**
-     * Chat endpoints use user_id rather than id. The Java parameter ofc_id is sent under ofc_id
-     * here and under ff_id in the ff_chat variants.
+     * Chat endpoints use user_id rather than id. The chat's id is sent under ofc_id here and
+     * under ff_id in the ff_chat variants.
      */
     @FormUrlEncoded
     @POST("ofc_chat_show")
@@ -425,14 +425,14 @@ public interface BaseApi {
     );
 
     /**
-     * The Java parameter is named ofc_id, but it is sent as ff_id.
+     * The tracked file's id is sent as ff_id.
      */
     @FormUrlEncoded
     @POST("ff_chat_show")
     Call<HelperAuth.chatMainResponse> getChatListFF(
             @Field("token") String token,
             @Field("user_id") String user_id,
-            @Field("ff_id") String ofc_id
+            @Field("ff_id") String ff_id
     );
 
     @Multipart
@@ -440,7 +440,7 @@ public interface BaseApi {
     Call<HelperAuth.chatMainResponse> setChatFF(
             @Part("token") RequestBody token,
             @Part("user_id") RequestBody user_id,
-            @Part("ff_id") RequestBody ofc_id,
+            @Part("ff_id") RequestBody ff_id,
             @Part("text") RequestBody message,
             @Part MultipartBody.Part file
     );
