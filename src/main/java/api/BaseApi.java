@@ -125,7 +125,7 @@ public interface BaseApi {
     );
 
     /**
-     * The category argument is sent under the isNotifEnable key, not under a key named category.
+     * isNotifEnable is "1" while the user keeps notifications on, and "0" otherwise.
      */
     @FormUrlEncoded
     @POST("application_footer_banner")
@@ -133,7 +133,7 @@ public interface BaseApi {
             @Field("token") String token,
             @Field("id") String id,
             @Field("refreshToken") String refreshToken,
-            @Field("isNotifEnable") String category
+            @Field("isNotifEnable") String isNotifEnable
     );
 
     @FormUrlEncoded
