@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Picks a uniform index in the range 0 to size - 1. With three banners, max is 2
                 // and nextInt(3) returns 0, 1 or 2. The list was already shuffled by the caller,
                 // so this adds a second random pick.
-                currentBanner = random.nextInt(max - 0 + 1) + 0;
+                currentBanner = random.nextInt(max + 1);
                 currentBannerName = banners.get(currentBanner).getName();
                 String url = App.MAIN_URL_HTTP_FILES + "variables" + "/" + banners.get(currentBanner).getValue();
                 Glide
