@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,7 +92,7 @@ public class ActivityChat extends AppCompatActivity {
 
         btnBack.setOnClickListener(v -> onBackPressed());
 
-        FontsOverride.SetAllUiBeautyFont((ViewGroup) findViewById(android.R.id.content));
+        FontsOverride.SetAllUiBeautyFont(findViewById(android.R.id.content));
 
         // getExtras() is dereferenced directly, so this screen must be started with an "id" extra;
         // a missing is_ofc extra is read as true.
