@@ -125,10 +125,10 @@ public class OfflineAdvice extends AppCompatActivity {
         // Suggestions appear after two typed characters. The user may still type a subject that is
         // not in the list.
         autSubject.setThreshold(2);
-        String[] countries = { "املاک و اراضی", "خانواده", "اسناد تجاری ( چک ، سفته و برات)", "دعاوی بانکی", "موجر و مستاجر",
+        String[] subjects = { "املاک و اراضی", "خانواده", "اسناد تجاری ( چک ، سفته و برات)", "دعاوی بانکی", "موجر و مستاجر",
                 "سرقفلی و حق کسب و پیشه", "جرایم رایانه ای و فضای مجازی", "قراردادهای اموال منقول", "اختلافات ثبتی", "اختلافات مالیاتی", "اختلافات شهرداری",
                 "اختلافات کارگری و کارفرمایی", "مالکیت فکری ، صنعتی و علامات تجاری", "بیمه تصادفات", "حقوق استخدامی و تامین اجتماعی", "سایر موضوعات حقوقی", "سایر موضوعات کیفری" };
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, countries);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, subjects);
         autSubject.setAdapter(adapter);
         autSubject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
