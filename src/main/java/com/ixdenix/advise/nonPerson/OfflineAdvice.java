@@ -155,7 +155,7 @@ public class OfflineAdvice extends AppCompatActivity {
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vv) {
+            public void onClick(View v) {
                 if (!Utiles.isNetworkConnected()) {
                     Utiles.showNoInternetDialog(OfflineAdvice.this);
                     return;
@@ -164,11 +164,11 @@ public class OfflineAdvice extends AppCompatActivity {
                 // Minimum lengths count UTF-16 chars of the raw text, with no trimming. A question
                 // under 10 chars or a subject under 4 chars is rejected before any network call.
                 if (edtQuestion.getText().toString().length() < 10) {
-                    info.showMassage(vv, "متن سوال را کامل وارد نکرده اید!", R.color.colorPrimary);
+                    info.showMassage(v, "متن سوال را کامل وارد نکرده اید!", R.color.colorPrimary);
                     return;
                 }
                 if (autSubject.getText().toString().length() < 4) {
-                    info.showMassage(vv, "موضوع مشاوره را کامل وارد نکرده اید!", R.color.colorPrimary);
+                    info.showMassage(v, "موضوع مشاوره را کامل وارد نکرده اید!", R.color.colorPrimary);
                     return;
                 }
 
@@ -250,7 +250,7 @@ public class OfflineAdvice extends AppCompatActivity {
                             @Override
                             public void onFailed(String errorStr) {
                                 Utiles.hideDialogLoadingProgress();
-                                info.showMassage(vv, errorStr,R.color.colorRed);
+                                info.showMassage(v, errorStr,R.color.colorRed);
                             }
 
                         });
