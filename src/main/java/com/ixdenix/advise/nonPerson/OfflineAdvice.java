@@ -180,13 +180,13 @@ public class OfflineAdvice extends AppCompatActivity {
                         autSubject.getText().toString(), edtQuestion.getText().toString(),
                         new HelperAdvise.onAdviseDelegateOFCInt() {
                             @Override
-                            public void onSuccess(HelperAuth.authMainResponseOFC obj, int id) {
+                            public void onSuccess(HelperAuth.authMainResponseOFC response, int id) {
 
                                 Utiles.hideDialogLoadingProgress();
 
                                 info.showDialogDone(
                                         "اطلاعات با موفقیت ثبت شد.",
-                                        HelperApi.getStringErrorFromMessage(obj.getMsg()),
+                                        HelperApi.getStringErrorFromMessage(response.getMsg()),
                                         "تایید و ادامه",
                                         new Runnable() {
                                             @Override
