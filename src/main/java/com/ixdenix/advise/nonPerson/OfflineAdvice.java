@@ -237,13 +237,13 @@ public class OfflineAdvice extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onProgress(int size, int totalFiles, int numberOfFilesSend, boolean finish) {
+                            public void onProgress(int percent, int totalFiles, int numberOfFilesSend, boolean finish) {
                                 if (finish) {
                                     Utiles.changLoadingDialogProgressText("در حال ثبت اطلاعات. کمی صبر کنید.");
                                 } else {
                                     // For example, while sending the second of three files at 40
                                     // percent, the text reads 2 of 3 with 40٪.
-                                    Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + numberOfFilesSend + " از " + totalFiles + " (" + String.valueOf(size) + "٪)");
+                                    Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + numberOfFilesSend + " از " + totalFiles + " (" + String.valueOf(percent) + "٪)");
                                 }
                             }
 
