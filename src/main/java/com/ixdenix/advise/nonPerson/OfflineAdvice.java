@@ -243,7 +243,7 @@ public class OfflineAdvice extends AppCompatActivity {
                                 } else {
                                     // For example, while sending the second of three files at 40
                                     // percent, the text reads 2 of 3 with 40٪.
-                                    Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + numberOfFilesSend + " از " + totalFiles + " (" + String.valueOf(percent) + "٪)");
+                                    Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + numberOfFilesSend + " از " + totalFiles + " (" + percent + "٪)");
                                 }
                             }
 
