@@ -268,8 +268,8 @@ public class OfflineAdvice extends AppCompatActivity {
         // form from the back stack.
         if(isPayed){
             App.CURRENT_FILE_CATEGORY = "offline_consultation";
-            Intent intent1 = new Intent(this, AdviceList.class);
-            startActivity(intent1);
+            Intent intent = new Intent(this, AdviceList.class);
+            startActivity(intent);
             finish();
         }else{
             // The attachment count is refreshed each time this screen resumes, so it picks up
