@@ -153,7 +153,7 @@ public class FreeCounseling extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onProgress(int percent, int totalFiles, int fileCount, boolean fileStatus) {
+                        public void onProgress(int percent, int totalFiles, int currentFile, boolean fileStatus) {
                             // fileStatus true means files are done and only the request itself is
                             // being recorded.
                             if(fileStatus){
@@ -161,7 +161,7 @@ public class FreeCounseling extends AppCompatActivity {
                                 Utiles.changLoadingDialogProgressText("در حال ثبت اطلاعات. کمی صبر کنید.");
 
                             }else {
-                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " +fileCount+ " از "+totalFiles+" ("+percent+"٪)");
+                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " +currentFile+ " از "+totalFiles+" ("+percent+"٪)");
                             }
                         }
 

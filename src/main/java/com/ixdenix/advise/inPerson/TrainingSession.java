@@ -145,13 +145,13 @@ public class TrainingSession extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onProgress(int percent, int totalFiles, int fileCount, boolean fileStatus) {
+                        public void onProgress(int percent, int totalFiles, int currentFile, boolean fileStatus) {
                             if(fileStatus){
 
                                 Utiles.changLoadingDialogProgressText("در حال ثبت اطلاعات. کمی صبر کنید.");
 
                             }else {
-                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " +fileCount+ " از "+totalFiles+" ("+percent+"٪)");
+                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " +currentFile+ " از "+totalFiles+" ("+percent+"٪)");
                             }
                         }
 
