@@ -95,8 +95,8 @@ public class TrainingSession extends AppCompatActivity {
 
         autSubject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                autSubject.setText(adapterView.getItemAtPosition(i).toString());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                autSubject.setText(adapterView.getItemAtPosition(position).toString());
                 autSubject.setSelected(true);
             }
         });
