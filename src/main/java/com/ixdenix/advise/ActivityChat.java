@@ -237,12 +237,12 @@ public class ActivityChat extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onProgress(int percent, int totalFileSize, int currentUploadFileIndex, boolean isPrepaireData) {
+                        public void onProgress(int percent, int totalFiles, int currentUploadFileIndex, boolean isPrepaireData) {
 
                             if (isPrepaireData)
                                 Utiles.changLoadingDialogProgressText("در حال ثبت اطلاعات. کمی صبر کنید.");
                             else
-                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + currentUploadFileIndex + " از " + totalFileSize + " (" + percent + "٪)");
+                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + currentUploadFileIndex + " از " + totalFiles + " (" + percent + "٪)");
                         }
 
                         @Override
@@ -267,12 +267,12 @@ public class ActivityChat extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onProgress(int percent, int totalFileSize, int currentUploadFileIndex, boolean isPrepaireData) {
+                        public void onProgress(int percent, int totalFiles, int currentUploadFileIndex, boolean isPrepaireData) {
 
                             if (isPrepaireData)
                                 Utiles.changLoadingDialogProgressText("در حال ثبت اطلاعات. کمی صبر کنید.");
                             else
-                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + currentUploadFileIndex + " از " + totalFileSize + " (" + percent + "٪)");
+                                Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + currentUploadFileIndex + " از " + totalFiles + " (" + percent + "٪)");
                         }
 
                         @Override
