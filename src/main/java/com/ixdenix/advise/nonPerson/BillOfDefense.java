@@ -158,11 +158,11 @@ public class BillOfDefense extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailed(String response) {
+                    public void onFailed(String message) {
                         Utiles.hideDialogLoadingProgress();
                         // On failure the screen stays open with all input kept, so the user can
                         // tap send again.
-                        info.showMassage(view, response, R.color.colorRed);
+                        info.showMassage(view, message, R.color.colorRed);
                     }
                 });
 

@@ -158,10 +158,10 @@ public class Complaint extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailed(String response) {
+                    public void onFailed(String message) {
                         Utiles.hideDialogLoadingProgress();
                         // Failure keeps the screen and input so sending can be retried.
-                        info.showMassage(view, response, R.color.colorRed);
+                        info.showMassage(view, message, R.color.colorRed);
                     }
                 });
 
