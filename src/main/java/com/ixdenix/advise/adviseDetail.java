@@ -274,26 +274,26 @@ public class adviseDetail extends AppCompatActivity {
             file.setUrl(App.MAIN_URL_HTTP_FILES + App.CURRENT_FILE_CATEGORY + "/" + strFile);
             // Takes the text after the last dot. With no dot, lastIndexOf gives -1, so the whole
             // name is used.
-            String exe = strFile.substring(strFile.lastIndexOf(".") + 1);
+            String extension = strFile.substring(strFile.lastIndexOf(".") + 1);
             // Keeps only the part after the last slash as the display name, so "a/b.pdf" becomes
             // "b.pdf". A name with no slash is kept whole.
             file.setFileName(strFile.substring(strFile.lastIndexOf('/') + 1));
             // The checks use contains, not equality, and run in order, so the first match wins.
             // "jpeg" also holds "jpg" and so is typed "jpg"; the "jpeg" branch is never reached.
             // An extension matching none of these leaves the file type unset.
-            if (exe.contains("jpg")) {
+            if (extension.contains("jpg")) {
                 file.setFileType("jpg");
-            } else if (exe.contains("jpeg")) {
+            } else if (extension.contains("jpeg")) {
                 file.setFileType("jpeg");
-            } else if (exe.contains("tiff")) {
+            } else if (extension.contains("tiff")) {
                 file.setFileType("tiff");
-            } else if (exe.contains("png")) {
+            } else if (extension.contains("png")) {
                 file.setFileType("png");
-            } else if (exe.contains("pdf")) {
+            } else if (extension.contains("pdf")) {
                 file.setFileType("pdf");
-            } else if (exe.contains("mp4")) {
+            } else if (extension.contains("mp4")) {
                 file.setFileType("mp4");
-            } else if (exe.contains("doc") || exe.contains("word") || exe.contains("docx")) {
+            } else if (extension.contains("doc") || extension.contains("word") || extension.contains("docx")) {
                 file.setFileType("doc");
             }
             App.selectedFiles.add(file);
