@@ -149,14 +149,14 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             // The id is stored as deleted under a short type tag ("ofc", "onc" and
                             // so on), then removed from the visible list. The same pattern is
                             // repeated for every category.
                             daadporsModelView.insertDeletedData("ofc", modelOFC.getId());
                             modelOFCS.remove(modelOFC);
                             adapterAdviseOFC.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -195,11 +195,11 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("onc", modelONC.getId());
                             modelONCS.remove(modelONC);
                             adapterAdviseONC.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -230,11 +230,11 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("ptt", modelPTT.getId());
                             modelPTTS.remove(modelPTT);
                             adapterAdvisePTT.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -262,11 +262,11 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("cmp", modelCMP.getId());
                             modelCMPS.remove(modelCMP);
                             adapterAdviseCMP.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -294,11 +294,11 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("dfc", modelDFC.getId());
                             modelDFCS.remove(modelDFC);
                             adapterAdviseDFC.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -326,13 +326,13 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("cnt", modelCNT.getId());
 
                             modelCNTS.remove(modelCNT);
                             adapterAdviseCNT.notifyDataSetChanged();
 
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -359,11 +359,11 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("prc", modelPRC.getId());
                             modelPRCS.remove(modelPRC);
                             adapterAdvisePRC.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
@@ -390,11 +390,11 @@ public class AdviceList extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(AdviceList.this).create();
                         alertDialog.setTitle("حذف اطلاعات");
                         alertDialog.setMessage("آیا مایل به حذف اطلاعات هستید؟");
-                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog1, which) -> {
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "حذف", (dialog, which) -> {
                             daadporsModelView.insertDeletedData("cst", modelCST.getId());
                             modelCSTS.remove(modelCST);
                             adapterAdviseCST.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
