@@ -159,7 +159,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -202,7 +202,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -237,7 +237,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -269,7 +269,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -301,7 +301,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -335,7 +335,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -366,7 +366,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
@@ -397,7 +397,7 @@ public class AdviceList extends AppCompatActivity {
                             dialog.dismiss();
                         });
 
-                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog12, which) -> dialog12.dismiss());
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "بازگشت", (dialog, which) -> dialog.dismiss());
 
                         alertDialog.show();
                     }
