@@ -412,65 +412,65 @@ public class AdviceList extends AppCompatActivity {
         // deleted (deleted_data).
         switch (App.CURRENT_FILE_CATEGORY) {
             case "offline_consultation":
-                daadporsModelView.getAllLiveOFCs().observe(this, modelOFCS1 -> {
+                daadporsModelView.getAllLiveOFCs().observe(this, rows -> {
                     modelOFCS.clear();
-                    for (modelOFC m : modelOFCS1) if (!daadporsModelView.isDeletedData("ofc", m.getId())) modelOFCS.add(m);
+                    for (modelOFC m : rows) if (!daadporsModelView.isDeletedData("ofc", m.getId())) modelOFCS.add(m);
                     adapterAdviseOFC.notifyDataSetChanged();
                 });
                 break;
 
             case "online_consultation":
-                daadporsModelView.getAllLiveONCs().observe(this, modelONCS1 -> {
+                daadporsModelView.getAllLiveONCs().observe(this, rows -> {
                     modelONCS.clear();
-                    for (modelONC m : modelONCS1) if (!daadporsModelView.isDeletedData("onc", m.getId())) modelONCS.add(m);
+                    for (modelONC m : rows) if (!daadporsModelView.isDeletedData("onc", m.getId())) modelONCS.add(m);
                     adapterAdviseONC.notifyDataSetChanged();
                 });
                 break;
 
             case "petition":
-                daadporsModelView.getAllLivePTTs().observe(this, modelPTTS1 -> {
+                daadporsModelView.getAllLivePTTs().observe(this, rows -> {
                     modelPTTS.clear();
-                    for (modelPTT m : modelPTTS1) if (!daadporsModelView.isDeletedData("ptt", m.getId())) modelPTTS.add(m);
+                    for (modelPTT m : rows) if (!daadporsModelView.isDeletedData("ptt", m.getId())) modelPTTS.add(m);
                     adapterAdvisePTT.notifyDataSetChanged();
                 });
                 break;
 
             case "complaint":
-                daadporsModelView.getAllLiveCMPs().observe(this, modelCMPS1 -> {
+                daadporsModelView.getAllLiveCMPs().observe(this, rows -> {
                     modelCMPS.clear();
-                    for (modelCMP m : modelCMPS1) if (!daadporsModelView.isDeletedData("cmp", m.getId())) modelCMPS.add(m);
+                    for (modelCMP m : rows) if (!daadporsModelView.isDeletedData("cmp", m.getId())) modelCMPS.add(m);
                     adapterAdviseCMP.notifyDataSetChanged();
                 });
                 break;
 
             case "defence":
-                daadporsModelView.getAllLiveDFCs().observe(this, modelDFCS1 -> {
+                daadporsModelView.getAllLiveDFCs().observe(this, rows -> {
                     modelDFCS.clear();
-                    for (modelDFC m : modelDFCS1) if (!daadporsModelView.isDeletedData("dfc", m.getId())) modelDFCS.add(m);
+                    for (modelDFC m : rows) if (!daadporsModelView.isDeletedData("dfc", m.getId())) modelDFCS.add(m);
                     adapterAdviseDFC.notifyDataSetChanged();
                 });
                 break;
 
             case "contract":
-                daadporsModelView.getAllLiveCNTs().observe(this, modelCNTS1 -> {
+                daadporsModelView.getAllLiveCNTs().observe(this, rows -> {
                     modelCNTS.clear();
-                    for (modelCNT m : modelCNTS1) if (!daadporsModelView.isDeletedData("cnt", m.getId())) modelCNTS.add(m);
+                    for (modelCNT m : rows) if (!daadporsModelView.isDeletedData("cnt", m.getId())) modelCNTS.add(m);
                     adapterAdviseCNT.notifyDataSetChanged();
                 });
                 break;
 
             case "consultation_time":
-                daadporsModelView.getAllLiveCSTs().observe(this, modelCSTS1 -> {
+                daadporsModelView.getAllLiveCSTs().observe(this, rows -> {
                     modelCSTS.clear();
-                    for (modelCST m : modelCSTS1) if (!daadporsModelView.isDeletedData("cst", m.getId())) modelCSTS.add(m);
+                    for (modelCST m : rows) if (!daadporsModelView.isDeletedData("cst", m.getId())) modelCSTS.add(m);
                     adapterAdviseCST.notifyDataSetChanged();
                 });
                 break;
 
             case "practice_time":
-                daadporsModelView.getAllLivePRCs().observe(this, modelPRCS1 -> {
+                daadporsModelView.getAllLivePRCs().observe(this, rows -> {
                     modelPRCS.clear();
-                    for (modelPRC m : modelPRCS1) if (!daadporsModelView.isDeletedData("prc", m.getId())) modelPRCS.add(m);
+                    for (modelPRC m : rows) if (!daadporsModelView.isDeletedData("prc", m.getId())) modelPRCS.add(m);
                     adapterAdvisePRC.notifyDataSetChanged();
                 });
                 break;
