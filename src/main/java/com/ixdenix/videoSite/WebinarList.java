@@ -158,10 +158,10 @@ public class WebinarList extends AppCompatActivity
      */
     private void castViews()
     {
-        rcList = (RecyclerView) findViewById(R.id.rcList);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        nTvTitle = (NumTextView) findViewById(R.id.nTvTitle);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
+        rcList = findViewById(R.id.rcList);
+        swipe = findViewById(R.id.swipe);
+        nTvTitle = findViewById(R.id.nTvTitle);
+        btnBack = findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener((v) -> onBackPressed());
 

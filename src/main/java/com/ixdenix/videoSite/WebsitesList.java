@@ -55,9 +55,9 @@ public class WebsitesList extends AppCompatActivity
         daadporsModelView = App.getViewModel(WebsitesList.this);
         info = new Info(WebsitesList.this);
 
-        recyWebsites = (RecyclerView) findViewById(R.id.recyWebsites);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
+        recyWebsites = findViewById(R.id.recyWebsites);
+        swipe = findViewById(R.id.swipe);
+        btnBack = findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener(new View.OnClickListener()
         {
