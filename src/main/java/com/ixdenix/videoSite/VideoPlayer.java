@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.ixdenix.App;
@@ -44,6 +45,6 @@ public class VideoPlayer extends AppCompatActivity {
         String url = App.MAIN_URL_HTTP_FILES+App.CURRENT_FILE_CATEGORY+"/"+App.currentVideo.getFile();
         // last argument is the player's screen mode
         jzvdStd.setUp(url.replace(" ","%20"),
-                App.currentVideo.getTitle(), 2);
+                App.currentVideo.getTitle(), Jzvd.SCREEN_TINY);
     }
 }
