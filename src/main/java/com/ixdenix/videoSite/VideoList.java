@@ -53,8 +53,8 @@ public class VideoList extends AppCompatActivity {
 
         adapterVideos = new AdapterVideos(this, videos, new AdapterVideos.onListDelegate() {
             @Override
-            public void onClick(modelVideo modelVideoCategory) {
-                App.currentVideo = modelVideoCategory;
+            public void onClick(modelVideo modelVideo) {
+                App.currentVideo = modelVideo;
                 startActivity(new Intent(VideoList.this, VideoDetails.class));
             }
 
