@@ -172,9 +172,9 @@ public class VideoList extends AppCompatActivity {
     void loadVideos(String parent){
         // The observer runs again whenever the stored data changes, so the list refreshes after a
         // category sync.
-        daadporsModelView.getAllLiveVideo(parent).observe(this, videoCategories -> {
+        daadporsModelView.getAllLiveVideo(parent).observe(this, newData -> {
             videos.clear();
-            videos.addAll(videoCategories);
+            videos.addAll(newData);
             adapterVideos.notifyDataSetChanged();
         });
     }
