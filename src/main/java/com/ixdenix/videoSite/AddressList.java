@@ -68,8 +68,8 @@ public class AddressList extends AppCompatActivity {
             }
 
             @Override
-            public void onOpenAddress(modelAddress modelVideoCategory) {
-                App.currentAddress = modelVideoCategory;
+            public void onOpenAddress(modelAddress modelAddress) {
+                App.currentAddress = modelAddress;
                 startActivity(new Intent(AddressList.this, RefrencesDetails.class));
             }
         });
