@@ -137,9 +137,9 @@ public class VideoList extends AppCompatActivity {
      * Replaces App.selectedFiles with one ModelFile per name and opens DownloadFiles for each
      * entry. For example, "a/b.mp4" becomes file name "b.mp4" with type "mp4".
      */
-    void showAttachment(ArrayList<String> att1){
+    void showAttachment(ArrayList<String> files){
         App.selectedFiles.clear();
-        for (String att : att1) {
+        for (String att : files) {
             ModelFile modelFile = new ModelFile();
             modelFile.setLocalFile(false);
             modelFile.setUrl(App.MAIN_URL_HTTP_FILES + App.CURRENT_FILE_CATEGORY + "/" + att);
