@@ -104,12 +104,12 @@ public class WebinarDetails extends AppCompatActivity {
      */
     public ArrayList<String> getFileList() {
 
-        ArrayList<String> ChildList = new ArrayList<>();
-        ChildList.clear();
+        ArrayList<String> fileUrls = new ArrayList<>();
+        fileUrls.clear();
 
-        for (String str : App.currentWebinar.getFile()) {
-            ChildList.add(App.MAIN_URL_HTTP_FILES+App.CURRENT_FILE_CATEGORY+"/"+str);
+        for (String file : App.currentWebinar.getFile()) {
+            fileUrls.add(App.MAIN_URL_HTTP_FILES+App.CURRENT_FILE_CATEGORY+"/"+file);
         }
-        return ChildList;
+        return fileUrls;
     }
 }
