@@ -81,8 +81,7 @@ public class WebinarDetails extends AppCompatActivity {
         // Any exception from moving the slide is swallowed, so a bad index does nothing.
         btnNext.setOnClickListener(view -> {
             try {
-                int index = slider.selectedSlidePosition;
-                slider.setSelectedSlide(index );
+                slider.setSelectedSlide(slider.selectedSlidePosition);
             }catch (Exception e){}
         });
 
