@@ -141,9 +141,9 @@ public class AboutUs extends AppCompatActivity {
         // store, and this observer shows the result.
         daadporsModelView.getAllLiveVakil().observe(this, new Observer<List<modelVakil>>() {
             @Override
-            public void onChanged(List<modelVakil> vakils1) {
+            public void onChanged(List<modelVakil> newData) {
                 vakils.clear();
-                vakils.addAll(vakils1);
+                vakils.addAll(newData);
                 adapterAttorney.notifyDataSetChanged();
             }
         });
