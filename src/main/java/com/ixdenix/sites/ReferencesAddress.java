@@ -245,8 +245,8 @@ public class ReferencesAddress extends AppCompatActivity {
         marjae.add(modelAddressType);
         marjae.addAll(daadporsModelView.getAddressType());
         final ArrayList<String> result = new ArrayList<>();
-        for (modelAddressType city : marjae) {
-            result.add(city.getTitle());
+        for (modelAddressType type : marjae) {
+            result.add(type.getTitle());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.custom_ui_spinner_item, result);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
