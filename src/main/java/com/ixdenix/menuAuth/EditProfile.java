@@ -1,7 +1,6 @@
 package com.ixdenix.menuAuth;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -167,8 +166,7 @@ public class EditProfile extends AppCompatActivity {
             // A missing file leaves the current avatar image unchanged. A file that exists but
             // cannot be decoded gives a null bitmap, which is passed to setImageBitmap.
             if (imgFile.exists()) {
-                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                avatar.setImageBitmap(myBitmap);
+                avatar.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
             }
         }
     }
