@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42-J44: job and educational guides down to a guide's details and back up; books. */
+/** Job and educational guides down to a guide's details and back up; books. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesTest {
 

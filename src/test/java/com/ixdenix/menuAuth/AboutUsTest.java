@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: about us from the drawer shows the server's text and attorneys; a tap dials one. */
+/** About us from the drawer shows the server's text and attorneys; a tap dials one. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

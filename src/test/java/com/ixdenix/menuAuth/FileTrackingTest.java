@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39, J40, J41: following a file by its code, my followed files and the file's chat. */
+/** Following a file by its code, my followed files and the file's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTrackingTest {
 

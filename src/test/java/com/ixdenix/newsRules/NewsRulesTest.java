@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: news, tips and laws from the home screen, one item's details, laws by level and search. */
+/** News, tips and laws from the home screen, one item's details, laws by level and search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRulesTest {
 

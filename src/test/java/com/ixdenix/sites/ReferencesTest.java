@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49 and J50: legal addresses found by the filters or by text, and one shown on the map. */
+/** Legal addresses found by the filters or by text, and one shown on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferencesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ss.com.bannerslider.Slider;
 
-/** J45-J48 and J51: videos, webinars, legal websites and the address list. */
+/** Videos, webinars, legal websites and the address list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSiteTest {
 
@@ -75,7 +75,7 @@ public class VideoSiteTest {
 
         categories.onBackPressed();
         Run.waitForRows(list, "آموزش حقوق خانواده", "آموزش قراردادها");
-        // A refresh back at the root shows the root only, not the level visited before (S24).
+        // A refresh back at the root shows the root only, not the level visited before.
         Run.refreshShowsOnly(categories.findViewById(R.id.swipe), list, "آموزش حقوق خانواده", "آموزش قراردادها");
         categories.onBackPressed();
         assertTrue(categories.isFinishing());
