@@ -136,13 +136,13 @@ public class AttorneyRegistration extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onProgress(int percent, int progress, int file, boolean finish) {
+                            public void onProgress(int percent, int totalFiles, int fileIndex, boolean finish) {
                                 // When finish is true all files have been sent and only the form
                                 // data remains.
                                 if (finish) {
                                     Utiles.changLoadingDialogProgressText("در حال ثبت اطلاعات. کمی صبر کنید.");
                                 } else {
-                                    Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + file + " از " + progress + " (" + percent + "٪)");
+                                    Utiles.changLoadingDialogProgressText("در حال ارسال فایل " + fileIndex + " از " + totalFiles + " (" + percent + "٪)");
                                 }
                             }
 
