@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: picking files in AttachFiles, no more than App.maxFileUpload. */
+/** Picking files in AttachFiles, no more than App.maxFileUpload. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachFilesTest {
 

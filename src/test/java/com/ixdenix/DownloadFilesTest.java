@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J37 (and issue 7): the answer's attachment of petition 1, downloaded through PRDownloader from
+ * The answer's attachment of petition 1, downloaded through PRDownloader from
  * the server, then opened, shared and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

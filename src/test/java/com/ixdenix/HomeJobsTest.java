@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: the Home screen's jobs (J12-J19) and buying a package (J53). */
+/** The Home screen's jobs and buying a package. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -63,7 +63,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j12HomeShowsStoredUserAvatarAndUnreadCount() {
+    public void homeShowsStoredUserAvatarAndUnreadCount() {
         daadporsModelView store = NotificationJobsTest.emptyStore();
         store.setNotification(NotificationJobsTest.message("j12-1", "0", "", "0"));
         store.setNotification(NotificationJobsTest.message("j12-2", "0", "", "0"));
@@ -84,7 +84,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j13BannerFromSettingsShowsGifAndTapOpensItsLink() {
+    public void bannerFromSettingsShowsGifAndTapOpensItsLink() {
         String base = Run.server().baseUrl();
         Run.server().setSetting("banner2-link", base + "page/banner2");
         try {
@@ -109,7 +109,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j14UpdatePromptOnlyWhenServerVersionIsNewer() {
+    public void updatePromptOnlyWhenServerVersionIsNewer() {
         daadporsModelView store = new daadporsModelView(RuntimeEnvironment.getApplication());
         try {
             Run.server().setSetting("version", "2.5.4");
@@ -128,7 +128,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j15FontSizeStepsByOneWithin12To50AndIsKept() {
+    public void fontSizeStepsByOneWithin12To50AndIsKept() {
         Run.signIn();
         App.sharedPrefs.setFontSize(49);
         MainActivity main = home();
@@ -168,7 +168,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j16NotificationSwitchIsKeptAndLockedWithoutPlayServices() throws Exception {
+    public void notificationSwitchIsKeptAndLockedWithoutPlayServices() throws Exception {
         MainActivity without = home();
         assertFalse(((CheckBox) without.findViewById(R.id.checkboxNotif)).isEnabled());
         assertEquals("گوگل پلی سرویس روی دستگاه شما بروز نیست.",
@@ -193,7 +193,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j17ShareAppSendsACopyOfTheApk() throws Exception {
+    public void shareAppSendsACopyOfTheApk() throws Exception {
         MainActivity main = home();
         File apk = new File(main.getApplicationInfo().sourceDir);
         // As the platform does for an app that targets API 24 or later (ActivityThread).
@@ -215,7 +215,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j18BackTwiceWithinTwoSecondsLeaves() {
+    public void backTwiceWithinTwoSecondsLeaves() {
         MainActivity main = home();
         main.onBackPressed();
         Run.pass(50);
@@ -229,7 +229,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j18HomeAndDrawerItemsOpenTheirScreens() {
+    public void homeAndDrawerItemsOpenTheirScreens() {
         MainActivity main = home();
         Object[][] targets = {
                 {R.id.btnAdvice, ConsultingServices.class}, {R.id.btnGuides, Guides.class},
@@ -254,7 +254,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j19DeepLinkOpensTheRightList() {
+    public void deepLinkOpensTheRightList() {
         MainActivity onc = home(link("pay/onc"));
         assertEquals(AdviceList.class.getName(), shadowOf(onc).getNextStartedActivity().getComponent().getClassName());
         assertEquals("online_consultation", App.CURRENT_FILE_CATEGORY);
@@ -267,7 +267,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j53BuyPackageOpensPaymentPageUntilPaid() {
+    public void buyPackageOpensPaymentPageUntilPaid() {
         MainActivity main = home();
         main.findViewById(R.id.btnPackage).performClick();
         Run.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

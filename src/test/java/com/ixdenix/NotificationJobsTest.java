@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11, J54: pushed messages are stored and shown; the list opens, marks, deletes, clears. */
+/** Pushed messages are stored and shown; the list opens, marks, deletes, clears. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 
@@ -97,7 +97,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j54PushIsStoredNotifiedCountedAndItsTapMarksItSeen() {
+    public void pushIsStoredNotifiedCountedAndItsTapMarksItSeen() {
         Run.signIn();
         daadporsModelView store = emptyStore();
         MessagingService service = Robolectric.setupService(MessagingService.class);
@@ -122,7 +122,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j54ListOpensEachTypesTargetAndMarksItRead() {
+    public void listOpensEachTypesTargetAndMarksItRead() {
         Run.signIn();
         daadporsModelView store = emptyStore();
         store.setNotification(message("t5", "5", "", "0"));
@@ -157,7 +157,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j54DeleteOneThenClearAll() {
+    public void deleteOneThenClearAll() {
         Run.signIn();
         daadporsModelView store = emptyStore();
         store.setNotification(message("d1", "0", "", "0"));

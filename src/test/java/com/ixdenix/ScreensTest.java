@@ -26,7 +26,7 @@ import dao.entity.modelOFC;
 import dao.entity.modelVideo;
 import dao.entity.modelWebinar;
 
-/** Issue 8: every screen in the manifest opens through its real code, with its layout and views. */
+/** Every screen in the manifest opens through its real code, with its layout and views. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

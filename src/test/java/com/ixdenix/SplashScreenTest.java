@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J01/J02: the launcher routes by Utiles.isLogin, and the sound button flips the stored choice. */
+/** The launcher routes by Utiles.isLogin, and the sound button flips the stored choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: chat on a paid offline consultation, a message and one file each way. */
+/** Chat on a paid offline consultation, a message and one file each way. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20 the consultation services' pages; J35 free phone advice and J36 mobile advice. */
+/** The consultation services' pages, free phone advice and mobile advice. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultingServicesTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22, J25, J26, J31, J34: the lists of my requests, their rows' menu and their details. */
+/** The lists of my requests, their rows' menu and their details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRequestsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J21, J24, J27-J30, J32, J33: the request forms of the consultation services, with files. */
+/** The request forms of the consultation services, with files. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFormsTest {
 
