@@ -130,7 +130,7 @@ public class HelperAdvise {
                              String phone,
                              String subject,
                              String question,
-                             final onAdviseDelegateOFCInt onAdviseDelegateInt) {
+                             final onAdviseDelegateOFCInt delegate) {
 
         // The session token is sent as a plain form field on every request, next to the data
         // fields.
@@ -163,7 +163,7 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class HelperAdvise {
                             // A finished upload is reported as onProgress(0, 0, 0, true). Callers
                             // should check the finish flag, not the counts, to tell the end of an
                             // upload from a real progress update.
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -202,14 +202,14 @@ public class HelperAdvise {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
                             // The data field must hold a whole number here; it is parsed and
                             // handed to the caller as the new record's id.
-                            onAdviseDelegateInt.onSuccess(authResult,Integer.parseInt(authResult.getData()));
+                            delegate.onSuccess(authResult,Integer.parseInt(authResult.getData()));
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
                     // A non-2xx HTTP reply gets one fixed failure text, whatever the status code.
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
@@ -217,7 +217,7 @@ public class HelperAdvise {
             public void onFailure(Call<authMainResponseOFC> call, Throwable t) {
                 // Transport errors, such as no network or a timeout, all give one fixed failure
                 // text. The Throwable itself is not passed on.
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -231,7 +231,7 @@ public class HelperAdvise {
                                  String phone,
                                  String subject,
                                  String question,
-                                 final onAdviseDelegateInt onAdviseDelegateInt) {
+                                 final onAdviseDelegateInt delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -254,13 +254,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -283,19 +283,19 @@ public class HelperAdvise {
                     authMainResponseOFC authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult,Integer.parseInt(authResult.getData()));
+                            delegate.onSuccess(authResult,Integer.parseInt(authResult.getData()));
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponseOFC> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -309,7 +309,7 @@ public class HelperAdvise {
      */
     public void setConsulationTime(String userId,
                             String subject,
-                            final onAdviseDelegate onAdviseDelegateInt) {
+                            final onAdviseDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -330,13 +330,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -357,19 +357,19 @@ public class HelperAdvise {
                     authMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult);
+                            delegate.onSuccess(authResult);
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -383,7 +383,7 @@ public class HelperAdvise {
      */
     public void setPracticeTime(String userId,
                                    String subject,
-                                   final onAdviseDelegate onAdviseDelegateInt) {
+                                   final onAdviseDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -404,13 +404,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -431,19 +431,19 @@ public class HelperAdvise {
                     authMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult);
+                            delegate.onSuccess(authResult);
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -458,7 +458,7 @@ public class HelperAdvise {
                                 String firstName,
                                 String lastName,
                                 String description,
-                                final onAdviseDelegate onAdviseDelegateInt) {
+                                final onAdviseDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -481,13 +481,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -510,19 +510,19 @@ public class HelperAdvise {
                     authMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult);
+                            delegate.onSuccess(authResult);
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -536,7 +536,7 @@ public class HelperAdvise {
                                 String firstName,
                                 String lastName,
                                 String description,
-                                final onAdviseDelegate onAdviseDelegateInt) {
+                                final onAdviseDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -559,13 +559,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -588,19 +588,19 @@ public class HelperAdvise {
                     authMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult);
+                            delegate.onSuccess(authResult);
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -614,7 +614,7 @@ public class HelperAdvise {
                             String firstName,
                             String lastName,
                             String description,
-                            final onAdviseDelegate onAdviseDelegateInt) {
+                            final onAdviseDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -637,13 +637,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -666,19 +666,19 @@ public class HelperAdvise {
                     authMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult);
+                            delegate.onSuccess(authResult);
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -692,7 +692,7 @@ public class HelperAdvise {
                            String firstName,
                            String lastName,
                            String description,
-                           final onAdviseDelegate onAdviseDelegateInt) {
+                           final onAdviseDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -715,13 +715,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -744,19 +744,19 @@ public class HelperAdvise {
                     authMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess(authResult);
+                            delegate.onSuccess(authResult);
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<authMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -770,7 +770,7 @@ public class HelperAdvise {
     public void setChatFF(String userId,
                                 String ffId,
                                 String message,
-                                final onChatDelegate onAdviseDelegateInt) {
+                                final onChatDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -792,13 +792,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -831,19 +831,19 @@ public class HelperAdvise {
                     chatMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess();
+                            delegate.onSuccess();
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<chatMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
@@ -856,7 +856,7 @@ public class HelperAdvise {
     public void setChat(String userId,
                                 String ofcId,
                                 String message,
-                                final onChatDelegate onAdviseDelegateInt) {
+                                final onChatDelegate delegate) {
 
         RequestBody token = RequestBody.create(MultipartBody.FORM, Utiles.getToken());
         RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
@@ -878,13 +878,13 @@ public class HelperAdvise {
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(files.size(), count, file, mimetype, new ProgressRequestBody.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(int percentage, int totalFile, int currentFile) {
-                        onAdviseDelegateInt.onProgress(percentage, totalFile, currentFile, false);
+                        delegate.onProgress(percentage, totalFile, currentFile, false);
                     }
 
                     @Override
                     public void onFinish(boolean finish) {
                         if (finish) {
-                            onAdviseDelegateInt.onProgress(0, 0, 0, true);
+                            delegate.onProgress(0, 0, 0, true);
                         }
                     }
                 });
@@ -912,19 +912,19 @@ public class HelperAdvise {
                     chatMainResponse authResult = response.body();
                     if (authResult != null) {
                         if (authResult.getStatus().equalsIgnoreCase("1")) {
-                            onAdviseDelegateInt.onSuccess();
+                            delegate.onSuccess();
                         } else {
-                            onAdviseDelegateInt.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
+                            delegate.onFailed(HelperApi.getStringErrorFromMessage(authResult.getMsg()));
                         }
                     }
                 } else {
-                    onAdviseDelegateInt.onFailed("خطا در پردازش اطلاعات از سرور");
+                    delegate.onFailed("خطا در پردازش اطلاعات از سرور");
                 }
             }
 
             @Override
             public void onFailure(Call<chatMainResponse> call, Throwable t) {
-                onAdviseDelegateInt.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
+                delegate.onFailed("امکان برقراری ارتباط با سرور وجود ندارد. لطفا بعدا مجدد تلاش کنید.");
             }
         });
 
